@@ -1,0 +1,75 @@
+package com.dravetor.daneshjo;
+
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Positions the login views and starts their animations once their sizes are known. Before the
+ * first layout pass, the views report zero width and height.
+ */
+class LoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final LoginFragment x;
+
+    final View view;
+
+    final Point point;
+
+    LoginLayoutListener(final LoginFragment y,
+                        final View rootView ,
+                        final Point point) {
+
+        this.x = y;
+        this.view = rootView;
+        this.point = point;
+
+    }
+
+    @Override
+    public void onGlobalLayout()
+    {
+        // Removed first so later layout passes do not reposition the views and restart the
+        // animations.
+        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+
+        // TEXT ICON STUFF :
+        // ( CENTERING)
+        final float centerOffsetX = (point.x - (x.appTextView.getWidth() + x.appIconView.getWidth() + (16 * x.density))) / 2;
+        final float centerOffsetY = x.density * 60; // GET A LITTLE LOWER !
+
+        // Example with screen 1080 px, text 600, icon 200 and density 2: centerOffsetX = (1080 -
+        // 832) / 2 = 124, and iconOffsetX = 124 + 540 + 32 + 160 = 856. The 80 dp term matches the
+        // 80 dp that animateIconIn subtracts.
+        final float iconOffsetX = centerOffsetX
+                + (0.10f * x.appTextView.getWidth())
+                + (0.80f * x.appTextView.getWidth())
+                + ( x.density * 16f )
+                + (x.density * 80f );
+
+        final float iconOffsetY = centerOffsetY + (0.10f * x.appTextView.getHeight()) + (0.23f * x.appTextView.getHeight());
+
+        com.b.c.a_2.e(x.appIconView, iconOffsetX);
+        com.b.c.a_2.f(x.appIconView, iconOffsetY);
+        com.b.c.a_2.a(x.appIconView, 0f);
+
+        // LOGIN FORM BOUNDS & POSITIONING ..
+        final float formOffsetY = (point.y / 2f)
+                - (x.loginForm.getHeight() / 2f)
+                + ( x.density * 40f )
+                + (200f * x.density);
+
+        // formOffsetY includes 200 dp that animateFormIn subtracts, so the form's target is 40 dp
+        // below the point that would center it.
+        com.b.c.a_2.e(x.loginForm, (point.x - x.loginForm.getWidth()) / 2f);
+        com.b.c.a_2.f(x.loginForm, formOffsetY);
+        com.b.c.a_2.a(x.loginForm, 0f);
+
+        // Called only after the com.b.c.a_2 calls above, so each animation begins from the values
+        // just set.
+        x.animateTextIn(centerOffsetX, centerOffsetY);
+        x.animateIconIn();
+        x.animateFormIn();
+
+    }
+}

@@ -1,0 +1,76 @@
+package com.dravetor.daneshjo;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.dravetor.daneshjo.reserve.CardManageFragment;
+import com.dravetor.daneshjo.reserve.ChargeFragment;
+import com.dravetor.daneshjo.reserve.OtoReserveFragment;
+import com.dravetor.daneshjo.reserve.ReportFragment;
+
+/**
+ * Builds the four pages in tab order: reservation, charge, card management, report.
+ */
+class ParentPagerAdapter extends FragmentPagerAdapter
+{
+    final ParentFragment owner;
+
+    public ParentPagerAdapter(ParentFragment owner, FragmentManager fm) {
+        super(fm);
+
+        this.owner = owner;
+    }
+
+    @Override
+    public int getCount() {
+        // Tied to tabTitles, so each index below that length needs a case in getItem. The default
+        // case returns null.
+        return owner.tabTitles.length;
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        Fragment fragment = null;
+        switch (position) {
+
+            case 0:
+
+                // Also published statically, because the refresh and page listeners use this
+                // instance. FragmentPagerAdapter calls getItem only when its manager has no page
+                // for that position yet.
+                ParentFragment.infoFragment = new OtoReserveFragment();
+                fragment = ParentFragment.infoFragment;
+                break;
+
+            case 1:
+
+                ChargeFragment chargeFragment = new ChargeFragment();
+                fragment = chargeFragment;
+                break;
+
+            case 2:
+
+                CardManageFragment manageFragment = new CardManageFragment();
+                fragment = manageFragment;
+                break;
+
+            case 3:
+
+                ReportFragment reportFragment = new ReportFragment();
+                fragment = reportFragment;
+                break;
+
+            default:
+
+                break;
+
+        }
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return owner.tabTitles[position];
+    }
+}

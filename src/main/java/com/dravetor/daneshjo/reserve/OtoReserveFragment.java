@@ -1,0 +1,311 @@
+package com.dravetor.daneshjo.reserve;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.dravetor.daneshjo.MyCustomObject.MaterialObject.ButtonFlat;
+import com.dravetor.daneshjo.MyCustomObject.MyTextView;
+import com.dravetor.daneshjo.MyCustomObject.ListDividerDecoration;
+import com.dravetor.daneshjo.R;
+import com.dravetor.daneshjo.ParentFragment;
+import com.dravetor.daneshjo.adapter.ReserveAdapter;
+import com.dravetor.daneshjo.dialog.IconResolver;
+import com.dravetor.daneshjo.dialog.ReserveColors;
+import com.dravetor.daneshjo.dialog.StringResources;
+import com.dravetor.daneshjo.model.FoodReserve;
+import com.dravetor.daneshjo.model.ReserveItem;
+import com.dravetor.daneshjo.swipelistview.SwipeListView;
+import com.dravetor.daneshjo.swipelistview.SwipeListener;
+import com.dravetor.daneshjo.task.FoodPlanReserveTask;
+import com.dravetor.daneshjo.task.ReserveChangeTask;
+import com.dravetor.daneshjo.tools.DatabaseHelper;
+import com.dravetor.daneshjo.tools.DateHelper;
+import com.dravetor.daneshjo.tools.DigitUtils;
+import com.dravetor.daneshjo.tools.IntegerSettings;
+import com.dravetor.daneshjo.tools.JsonUtil;
+import com.dravetor.daneshjo.tools.NetworkUtil;
+import com.dravetor.daneshjo.tools.PersianDate;
+import com.dravetor.daneshjo.tools.PrefsHelper;
+import com.dravetor.daneshjo.tools.ScreenUtil;
+import com.dravetor.daneshjo.tools.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists the stored reservations. Swiping a row asks ReserveChangeTask to toggle that reservation's
+ * state. The rows are always rebuilt from DatabaseHelper.
+ */
+public class OtoReserveFragment extends Fragment {
+
+    public static float density = 2.0f;
+    public SwipeListView reserveList;
+    public LinearLayout errorLayout;
+    List items;
+    private RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter adapter;
+    private ButtonFlat retryButton;
+    private MyTextView errorText;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Cancellable when the state is 1, or when the stored "oto_charging" value covers the item's
+     * duration. That value defaults to 0, so with nothing stored only state-1 items or items with
+     * a non-positive duration pass.
+     */
+    private boolean isCancellable(FoodReserve item) {
+        long reserveAccess = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
+        return (item.getSeats() == 1 || (reserveAccess - item.getDuration()) >= 0);
+    }
+
+    /**
+     * Refills the existing items list in place, because the adapter holds this same list.
+     * Reassigning it would detach the adapter. No adapter notification happens here, so callers
+     * must notify.
+     */
+    public void refreshItems() {
+        DatabaseHelper db = new DatabaseHelper(getActivity());
+        List<FoodReserve> result = db.getAllFoodReserves();
+        items.clear();
+        // An empty result shows the error layout. When the setting equals 4, the retry button is
+        // hidden and a different message is shown.
+        if (result.size() == 0) {
+            errorLayout.setVisibility(View.VISIBLE);
+            reserveList.setVisibility(View.GONE);
+            if (IntegerSettings.getSetting(getActivity()).equals(4)) {
+                errorText.setText(getActivity().getString(R.string.not_allow_oto_use));
+                retryButton.setVisibility(View.GONE);
+            }
+        } else {
+            reserveList.setVisibility(View.VISIBLE);
+        }
+        for (int i = 0; i < result.size(); i++) {
+            FoodReserve d = result.get(i);
+            // The cutoff flag is stored on the row and later read by getSwipeType to decide how
+            // the row may be swiped.
+            boolean isVisibleCancel = DateHelper.isPastCutoff(d.getLabel());
+            PersianDate date = DateHelper.parseDate(d.getLabel());
+            Calendar calendar = DateHelper.parseCalendar(d.getLabel());
+            ReserveItem picnic = new ReserveItem();
+            // The stored duration is shown divided by ten with a currency suffix, e.g. 25000 is
+            // displayed as 2500.
+            picnic.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
+            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
+            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
+            // setMaxCount and setMinCount carry resolved colour values here, not counts: first the
+            // status colour, then the background colour.
+            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            picnic.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
+            picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
+            // setPosition carries a background resource from IconResolver, not a list index.
+            picnic.setPosition(IconResolver.statusBackground(d.getSeats()));
+            picnic.setVisible(isVisibleCancel);
+            picnic.setTimeSlot(d);
+            items.add(picnic);
+        }
+    }
+
+    /**
+     * A position of -1 redraws the whole list; any other value redraws only that row.
+     */
+    public void refreshItem(int position) {
+        refreshItems();
+        if (position == -1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemChanged(position);
+        }
+    }
+
+    /**
+     * Marks a row busy and prefixes its hint with the in-progress text. Any exception, such as an
+     * index that no longer exists after a rebuild, is printed instead of thrown.
+     */
+    public void setItemLoading(int i, boolean b) {
+        try {
+            ReserveItem temp = (ReserveItem) items.get(i);
+            temp.setActive(b);
+            if (b) {
+                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats()) + " ..."));
+            } else {
+                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats())));
+            }
+            adapter.notifyItemChanged(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_oto, container, false);
+        reserveList = (SwipeListView) rootView.findViewById(R.id.recyclerview_oto_reserve);
+        errorLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_oto_reserve_error);
+        retryButton = (ButtonFlat) rootView.findViewById(R.id.button_oto_reserve_error);
+        errorText = (MyTextView) rootView.findViewById(R.id.text_error_otoFragment);
+
+        reserveList.setFocusable(true);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadReservations();
+            }
+        });
+        //swipe config
+        Point dem = ScreenUtil.getScreenSize((Context) getActivity());
+        // density is static, so all instances share the last value. The swipe offset leaves 200dp
+        // of the row visible, e.g. 1080 px wide at density 2 gives 680.
+        density = getResources().getDisplayMetrics().density;
+        reserveList.setOffsetRight(dem.x - (200 * density));
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        reserveList.setLayoutManager(layoutManager);
+        ParentFragment.refreshLayout.setLayoutManager((LinearLayoutManager) layoutManager);
+
+        // items must exist before the adapter is built and before refreshItem(-1) runs.
+        items = new ArrayList<>();
+        adapter = new ReserveAdapter(this, items);
+        reserveList.addItemDecoration(new ListDividerDecoration(getActivity()));
+        reserveList.setAdapter(adapter);
+
+        // Local data is shown at once, then a server reload is started.
+        refreshItem(-1);
+        loadReservations();
+
+        //swipe list
+        reserveList.setSwipeListViewListener(new SwipeListener() {
+            @Override
+            public void onOpened(int position, boolean toRight) {
+
+            }
+
+            @Override
+            public void onClosed(int position) {
+
+            }
+
+            @Override
+            public void onListChanged() {
+
+            }
+
+            @Override
+            public void onSwipeAction(int position, boolean toRight) {
+                // The request carries a single new FoodReserve holding only the minute and the
+                // target state.
+                List buffer = new ArrayList<FoodReserve>();
+                FoodReserve selectedItem = ((ReserveItem) items.get(position)).getSlot();
+                FoodReserve changedItem = new FoodReserve();
+                changedItem.setMinute(selectedItem.getMinute());
+                // The loading state is set before any check. Each failure branch closes the row,
+                // rebuilds items, then clears loading on the fresh ReserveItem, which also
+                // notifies the adapter.
+                setItemLoading(position, true);
+                // State -1 or 3 becomes 1, and state 1 becomes 3. Any other state sends the
+                // FoodReserve's default seats value.
+                if (selectedItem.getSeats() == -1 || selectedItem.getSeats() == 3) {
+                    changedItem.setSeats(1);
+                } else if (selectedItem.getSeats() == 1) {
+                    changedItem.setSeats(3);
+                }
+                buffer.add(changedItem);
+                String result = JsonUtil.serializeReserveStates(buffer);
+                if (NetworkUtil.isOnline(getActivity())) {
+                    if (isCancellable(selectedItem)) {
+                        // From API 11 the thread pool executor is used so tasks run in parallel.
+                        // Earlier versions use plain execute().
+                        if (Build.VERSION.SDK_INT >= 11)
+                            new ReserveChangeTask(OtoReserveFragment.this, result, position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        else
+                            new ReserveChangeTask(OtoReserveFragment.this, result, position).execute();
+                    } else {
+                        ToastUtils.showLongToast(getActivity(), R.string.noMojodi);
+                        reserveList.closeItem(position);
+                        refreshItems();
+                        setItemLoading(position, false);
+                    }
+                } else {
+                    ToastUtils.showLongToast(getActivity(), R.string.noInternet);
+                    reserveList.closeItem(position);
+                    refreshItems();
+                    setItemLoading(position, false);
+                }
+            }
+
+            @Override
+            public void onDismiss(int[] reverseSortedPositions) {
+
+            }
+
+            @Override
+            public void onStartOpen(int position, int action, boolean right) {
+            }
+
+            @Override
+            public void onScroll(int position, float xOffset) {
+            }
+
+            @Override
+            public void onListCleared() {
+
+            }
+
+            @Override
+            public int getSwipeType(int position) {
+                // Visible rows report -1 and all others 0. SwipeListView interprets these values.
+                return ((ReserveItem) items.get(position)).isVisible() ? -1 : 0;
+            }
+
+            @Override
+            public void onClickFrontView(int position) {
+            }
+
+            @Override
+            public void onChoiceStarted() {
+
+            }
+
+            @Override
+            public void onChoiceEnded(int position, boolean checked) {
+
+            }
+
+            @Override
+            public void onChoiceChanged(int position, boolean selected) {
+
+            }
+        });
+        return rootView;
+    }
+
+    /**
+     * Passes -1 to FoodPlanReserveTask. Offline, only a toast is shown.
+     */
+    final void loadReservations() {
+        if (NetworkUtil.isOnline(getActivity())) {
+            if (Build.VERSION.SDK_INT >= 11)
+                new FoodPlanReserveTask(this, -1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            else
+                new FoodPlanReserveTask(this, -1).execute();
+        } else {
+            ToastUtils.showLongToast(getActivity(), R.string.noInternet);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dravetor.daneshjo.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.dravetor.daneshjo.R;
+import com.dravetor.daneshjo.dialog.StringResources;
+import com.dravetor.daneshjo.reserve.ChargeFragment;
+import com.dravetor.daneshjo.tools.ActionBarUtils;
+import com.dravetor.daneshjo.tools.DigitUtils;
+import com.dravetor.daneshjo.tools.PrefsHelper;
+import com.dravetor.daneshjo.webservice.UniFoodService;
+
+import java.io.IOException;
+
+public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
+
+    private Context context;
+    private String userName, token;
+    private int showChargeDialog;
+
+
+    public LoadBalanceTask(Context context, int showChargeDialog) {
+        this.context = context;
+        this.showChargeDialog = showChargeDialog;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        Integer status = 0;
+        try {
+            userName = StringResources.getUserName(context);
+            token = StringResources.getPassword(context);
+            status = UniFoodService.getChargingAmount(context, userName, token);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return status;
+    }
+
+    @Override
+    protected void onPostExecute(Integer status) {
+        try {
+            long charging_amout = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0L);
+            ChargeFragment.chargeAmountText.setText(DigitUtils.normalize(DigitUtils.formatThousands(charging_amout + " ") + context.getResources().getString(R.string.rial)));
+
+            if (showChargeDialog == 1) {
+                ActionBarUtils.setActionBarPrice(context, true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.dravetor.daneshjo.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.dravetor.daneshjo.R;
+import com.dravetor.daneshjo.dialog.DialogHelper;
+import com.dravetor.daneshjo.dialog.StringResources;
+import com.dravetor.daneshjo.tools.PrefsHelper;
+import com.dravetor.daneshjo.tools.ToastUtils;
+import com.dravetor.daneshjo.webservice.UniFoodService;
+
+public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
+    private Context context;
+    private String userName, token, password;
+
+    public ResetPasswordTask(Context context, String password) {
+        this.context = context;
+        this.password = password;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        Integer status = 0;
+        try {
+            userName = StringResources.getUserName(context);
+            token = StringResources.getPassword(context);
+            status = UniFoodService.changePassword(context, userName, token, password);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return status;
+    }
+
+    @Override
+    protected void onPostExecute(Integer status) {
+        try {
+            DialogHelper.progressDialog.dismiss();
+            switch (status) {
+
+                case 2: {
+                    DialogHelper.changePasswordDialog.dismiss();
+                    ToastUtils.showLongToast(context, context.getString(R.string.toast_succes_forget_card));
+                    // save new password
+                    PrefsHelper.putStringPref(context, "MainSetting", "oto_password", password);
+
+                    break;
+                }
+                case 1: {
+                    ToastUtils.showLongToast(context, context.getString(R.string.toast_problem_system_forget_card));
+                    break;
+                }
+                case 0: {
+                    ToastUtils.showLongToast(context, R.string.errorServer);
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        try {
+            DialogHelper.showWaitingDialog(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

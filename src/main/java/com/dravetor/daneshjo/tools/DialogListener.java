@@ -1,0 +1,7 @@
+package com.dravetor.daneshjo.tools;
+
+public interface DialogListener {
+
+    public void positiveClick();
+    public void negativeClick();
+}

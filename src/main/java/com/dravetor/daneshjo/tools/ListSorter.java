@@ -1,0 +1,60 @@
+package com.dravetor.daneshjo.tools;
+
+import java.util.List;
+
+import com.dravetor.daneshjo.model.TimeSlot;
+import com.dravetor.daneshjo.model.UserProfile;
+
+public class ListSorter {
+    public static List sortReserveItems(List list) {
+        if (list.size() != 0) {
+            for (int i = 0; i < list.size(); i++) {
+                for (int j = i + 1; j < list.size(); j++) {
+                    TimeSlot itemI = (TimeSlot) list.get(i);
+                    TimeSlot itemJ = (TimeSlot) list.get(j);
+                    if (itemI.getTimestamp() > itemJ.getTimestamp()) {
+                        TimeSlot reserveItem = new TimeSlot();
+                        reserveItem.setHour(itemI.getHour());
+                        reserveItem.setDayName(itemI.getDayName());
+                        reserveItem.setMinute(itemI.getMinute());
+                        reserveItem.setSeats(itemI.getSeats());
+                        reserveItem.setLabel(itemI.getLabel());
+                        reserveItem.setDuration(itemI.getDuration());
+                        reserveItem.setTimestamp(itemI.getTimestamp());
+
+
+                        list.set(i, itemJ);
+                        list.set(j, reserveItem);
+                    }
+                }
+            }
+
+        }
+        return list;
+    }
+
+    public static List sortMenuItems(List list) {
+        if (list.size() != 0) {
+            for (int i = 0; i < list.size(); i++) {
+                for (int j = i + 1; j < list.size(); j++) {
+                    UserProfile itemI = (UserProfile) list.get(i);
+                    UserProfile itemJ = (UserProfile) list.get(j);
+                    if (itemI.getAge() > itemJ.getAge()) {
+                        UserProfile reserveItem = new UserProfile();
+                        reserveItem.setCity(itemI.getCity());
+                        reserveItem.setAge(itemI.getAge());
+                        reserveItem.setCountry(itemI.getCountry());
+                        reserveItem.setEmail(itemI.getEmail());
+                        reserveItem.setPhone(itemI.getPhone());
+
+                        list.set(i, itemJ);
+                        list.set(j, reserveItem);
+                    }
+                }
+            }
+
+        }
+        return list;
+    }
+
+}
