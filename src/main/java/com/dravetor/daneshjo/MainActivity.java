@@ -62,11 +62,11 @@ public class MainActivity extends ActionBarActivity implements
      * drawer positions 0 to 4 share the same indexes.
      */
     public MainActivity() {
-        fragments[0] = ServiceHolder.getServiceA();
-        fragments[1] = ServiceHolder.getServiceB();
-        fragments[2] = ServiceHolder.getServiceC();
-        fragments[3] = ServiceHolder.getServiceD();
-        fragments[4] = ServiceHolder.getServiceE();
+        fragments[0] = ServiceHolder.getProfileInfoFragment();
+        fragments[1] = ServiceHolder.getParentFragment();
+        fragments[2] = ServiceHolder.getAppConfig();
+        fragments[3] = ServiceHolder.getAppService();
+        fragments[4] = ServiceHolder.getMainService();
 
         fragmentTags = new String[]{"fragment1_tag", "fragment2_tag",
                 "fragment3_tag", "fragment4_tag", "fragment5_tag"};
@@ -159,10 +159,10 @@ public class MainActivity extends ActionBarActivity implements
 
                     @Override
                     public void positiveClick() {
-                        // Logout removes the app's data directory, the app folder and database
-                        // data, then closes the activity.
-                        StorageHelper.deleteRecursively(new File("/data/data/"
-                                + getPackageName()));
+                        // Logout removes what the app's data directory holds, the app folder and
+                        // database data, then closes the activity.
+                        for (File file : new File(getApplicationInfo().dataDir).listFiles())
+                            StorageHelper.deleteRecursively(file);
                         StorageHelper.deleteAppFolder(MainActivity.this);
                         DatabaseUtils.clearData(MainActivity.this);
                         finish();

@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.dravetor.daneshjo.ReportsOptionFragment;
+import com.dravetor.daneshjo.reports.option.ReportsOptionFragment;
 
 /**
  * The CODE_PAGE extra picks the fragment: 1 reports options, 2 account, 3 AppRefresher. Any other

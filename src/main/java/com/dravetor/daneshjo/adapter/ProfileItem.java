@@ -14,7 +14,7 @@ import com.dravetor.daneshjo.dialog.ItemViewHolder;
 import com.dravetor.daneshjo.item.ItemViewFactory;
 import com.dravetor.daneshjo.model.NumberedTitle;
 import com.dravetor.daneshjo.task.ProfileImageTask;
-import com.dravetor.daneshjo.tools.BitmapUtil;
+import com.dravetor.daneshjo.tools.BitmapUtils;
 import com.dravetor.daneshjo.tools.NetworkUtil;
 import com.dravetor.daneshjo.tools.StorageHelper;
 
@@ -67,7 +67,7 @@ public class ProfileItem implements ItemViewFactory
         int size = (int) (100 * context.getResources().getDisplayMetrics().density);
         String path = StorageHelper.getFilePath(context, StorageHelper.profileImageFileName);
 
-        cachedBitmap = BitmapUtil.decodeSampledFile(path, size, size);
+        cachedBitmap = BitmapUtils.decodeSampledFile(path, size, size);
 
         // A failed decode leaves the bitmap null so that a later getView can retry.
         if (cachedBitmap == null)

@@ -26,6 +26,8 @@ public class ReserveViewHolder extends RecyclerView.ViewHolder
     public TextView backView;
     public CircleProgressBar progressBar;
     public LinearLayout stateLayout;
+    /** The view a first-run tip points at: the state box. */
+    public View tipsTarget;
 
     /**
      * This field is package-private, and ReserveAdapter reads it from the same package.
@@ -54,6 +56,7 @@ public class ReserveViewHolder extends RecyclerView.ViewHolder
         progressBar = (CircleProgressBar) root.findViewById(R.id.progressbar_list_oto_reserve);
 
         stateLayout = (LinearLayout) root.findViewById(R.id.linearlayout_oto_reserve_state);
+        tipsTarget = stateLayout;
         lockIcon = (ImageView) root.findViewById(R.id.imageview_list_oto_reserve_lock);
     }
 }

@@ -12,7 +12,7 @@ import com.dravetor.daneshjo.dialog.StringResources;
 import com.dravetor.daneshjo.model.UserProfile;
 import com.dravetor.daneshjo.tools.FlipAnimationHelper;
 import com.dravetor.daneshjo.tools.ToastUtils;
-import com.stickyheaders.adapter.HeaderAdapter;
+import com.zalvotor.header.StickyHeaderAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rows come from items2 and are grouped under sticky headers by the getAge value, each header
  * showing a week-day name. Each row is a card with a front and a back face.
  */
-public class WeeklyListAdapter extends StableIdListAdapter implements HeaderAdapter {
+public class WeeklyListAdapter extends StableIdListAdapter implements StickyHeaderAdapter {
 
     /**
      * Static, so it is shared by every instance and keeps the holder last bound at position 0.
@@ -44,7 +44,7 @@ public class WeeklyListAdapter extends StableIdListAdapter implements HeaderAdap
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_header_weekly, parent, false);
         return new WeeklyHeaderViewHolder(view);
@@ -57,7 +57,7 @@ public class WeeklyListAdapter extends StableIdListAdapter implements HeaderAdap
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final WeeklyHeaderViewHolder holder2 = (WeeklyHeaderViewHolder) holder;
         UserProfile profile = (UserProfile) items2.get(position);

@@ -31,6 +31,14 @@ public class WeeklyViewHolder extends RecyclerView.ViewHolder {
     public ImageView likeButton;
     public ImageView unlikeButton;
 
+    /**
+     * For the first-run tip: the view it points at, the view whose tap flips the card, and the
+     * rank control on the back face.
+     */
+    public View tipsTarget;
+    public View openButton;
+    public View rankButton;
+
     public WeeklyViewHolder(View view) {
         super(view);
 
@@ -49,5 +57,8 @@ public class WeeklyViewHolder extends RecyclerView.ViewHolder {
         backButton = (ImageView) view.findViewById(R.id.img_back_button);
         likeButton = (ImageView) view.findViewById(R.id.img_like);
         unlikeButton = (ImageView) view.findViewById(R.id.img_unlike);
+        tipsTarget = frontLayout;
+        openButton = parentLayout;
+        rankButton = likeButton;
     }
 }

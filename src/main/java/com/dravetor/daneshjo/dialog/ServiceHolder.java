@@ -2,14 +2,14 @@ package com.dravetor.daneshjo.dialog;
 
 import com.dravetor.daneshjo.AppConfig;
 import com.dravetor.daneshjo.AppService;
-import com.dravetor.daneshjo.MainService;
+import com.dravetor.daneshjo.AboutFragment;
 import com.dravetor.daneshjo.ParentFragment;
 import com.dravetor.daneshjo.ProfileInfoFragment;
 
 /**
  * Each getter creates its object on the first call and returns that same instance on every later
  * call. All callers share one ProfileInfoFragment, ParentFragment, AppConfig, AppService and
- * MainService.
+ * AboutFragment.
  */
 public class ServiceHolder {
 
@@ -17,7 +17,7 @@ public class ServiceHolder {
     private static ParentFragment parentFragment;
     private static AppConfig appConfig;
     private static AppService appService;
-    private static MainService mainService;
+    private static AboutFragment mainService;
 
     public static ProfileInfoFragment getProfileInfoFragment() {
         if (profileInfoFragment == null)
@@ -43,9 +43,9 @@ public class ServiceHolder {
         return appService;
     }
 
-    public static MainService getMainService() {
+    public static AboutFragment getMainService() {
         if (mainService == null)
-            mainService = new MainService();
+            mainService = new AboutFragment();
         return mainService;
     }
 

@@ -26,6 +26,7 @@ import com.dravetor.daneshjo.tools.NetworkUtil;
 import com.dravetor.daneshjo.tools.ToastUtils;
 import com.dravetor.daneshjo.tools.ScreenUtil;
 import com.dravetor.daneshjo.tools.ListSorter;
+import com.zalvotor.header.StickyHeaderDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +77,9 @@ public class WeeklyScheduleFragment extends Fragment
             UserProfile profile = new UserProfile();
             CourseInfo courseInfo = (CourseInfo) weekly.get(i);
 
-            String value = StringResources.getReserveStatus(getActivity(), courseInfo.getStartTime());
-            profile.setCountry(value);
+            // The day number groups and orders the rows under their weekday headers.
+            String value = courseInfo.getDayId();
+            profile.setAge(Integer.parseInt(value));
 
             value = DigitUtils.normalize(courseInfo.getName());
             profile.setCity(value);
@@ -90,8 +92,8 @@ public class WeeklyScheduleFragment extends Fragment
             // For example, teacher "A" and capacity 30 become "A-30" before normalizing.
             profile.setPhone(value);
 
-            //Get the place and end time of class combined
-            value = DigitUtils.normalize(courseInfo.getRoom() + " " + courseInfo.getEndTime());
+            //Get the place and number of class combined
+            value = DigitUtils.normalize(courseInfo.getRoom() + " " + courseInfo.getClassNumber());
             profile.setEmail(value);
 
             //Take the description, and the location in one line.
@@ -147,7 +149,7 @@ public class WeeklyScheduleFragment extends Fragment
         recyclerView.setLayoutManager(layoutManager);
 
         //Add the decoration built from the adapter
-        com.c.a.b decor = new com.c.a.b(adapter);
+        StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(decor);
 
         //Set the space b/w items of list

@@ -69,13 +69,13 @@ public class ReportFragment extends Fragment {
     }
 
     /**
-     * Labels are rewritten in place on the caller's objects before sorting, so the sort and the
-     * parsing below both see date keys. A new adapter replaces the old one on every call.
+     * Date keys are set in place on the caller's objects before sorting; the parsing below reads
+     * the labels. A new adapter replaces the old one on every call.
      */
     public void showReports(List items) {
         List myList = new ArrayList<ReserveItem>();
         for (FoodReserve d : (List<FoodReserve>) items) {
-            d.setLabel(DateHelper.toDateKey(d.getLabel()));
+            d.setTimestamp(DateHelper.toDateKey(d.getLabel()));
         }
         items = ListSorter.sortReserveItems(items);
         chartImage.setVisibility(View.GONE);

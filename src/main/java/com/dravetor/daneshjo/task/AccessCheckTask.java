@@ -39,13 +39,13 @@ public class AccessCheckTask extends AsyncTask <Void, Void, Integer>{
 	protected void onPostExecute(Integer result) {
 		switch (result) {
 		case -1:
-			if(AppConfig.userType == 3)
+			if(AppConfig.currentPage == 3)
 				ToastUtils.showLongToast(context, context.getString(R.string.sum_mark_no_access));
 			break;
 
 		default:
 			try {
-				if(AppConfig.userType == 3)
+				if(AppConfig.currentPage == 3)
 					ActionBarUtils.setActionBarMark(context,true);
 			} catch (Exception e) {
 				e.printStackTrace();

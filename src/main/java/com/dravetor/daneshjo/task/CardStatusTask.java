@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dravetor.daneshjo.dialog.AccountInfo;
-import com.dravetor.daneshjo.reserve.AccountUpdater;
+import com.dravetor.daneshjo.reserve.ChargeFragment;
 import com.dravetor.daneshjo.webservice.UniFoodService;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class CardStatusTask extends AsyncTask<Void, Void, Integer> {
 			username = AccountInfo.getUserName(context);
 			password = AccountInfo.getPassword(context);
 			return UniFoodService.lastPersonPayForAndroidPlan(context, username, password);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return 0;
@@ -39,7 +39,7 @@ public class CardStatusTask extends AsyncTask<Void, Void, Integer> {
 			switch (result) {
 			
 			case 3:
-				AccountUpdater.updateAccountInfo(context);
+				ChargeFragment.updateAccountInfo(context);
 				break;
 			}
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class ChargeTask extends AsyncTask<Void, Void, Integer> {
 			password = AccountInfo.getPassword(context);
 			return UniFoodService.androidPersonPay(context, username, password,
 					chargeAmount);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return 0;

@@ -41,7 +41,7 @@ public class FoodPlanReserveTask extends AsyncTask<Void, Void, Integer> {
             token = StringResources.getPassword(context);
             status = UniFoodService.getFoodPlan(context, userName, token);
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return status;

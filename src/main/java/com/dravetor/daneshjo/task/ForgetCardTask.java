@@ -9,7 +9,7 @@ import com.dravetor.daneshjo.dialog.DialogHelper;
 import com.dravetor.daneshjo.dialog.StringResources;
 import com.dravetor.daneshjo.model.PersonName;
 import com.dravetor.daneshjo.reserve.CardManageFragment;
-import com.dravetor.daneshjo.tools.ConfirmDialog;
+import com.dravetor.daneshjo.tools.MaterialDialog;
 import com.dravetor.daneshjo.tools.DialogListener;
 import com.dravetor.daneshjo.tools.DigitUtils;
 import com.dravetor.daneshjo.tools.NetworkUtil;
@@ -42,7 +42,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
     }
 
     private void showPenaltyDialog() {
-        final ConfirmDialog dialog  = new ConfirmDialog(fragment.getActivity(), "", "آیا مایل به پرداخت مبلغ جریمه هستید؟ \nمبلغ جریمه: " + penalty/10 + " تومان", false);
+        final MaterialDialog dialog  = new MaterialDialog(fragment.getActivity(), "", "آیا مایل به پرداخت مبلغ جریمه هستید؟ \nمبلغ جریمه: " + penalty/10 + " تومان", false);
         dialog.setListener(new DialogListener() {
             @Override
             public void negativeClick() {
@@ -63,7 +63,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
                 }
             }
         });
-
+        dialog.show();
     }
 
 
@@ -95,7 +95,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
                 }
             }
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return status;

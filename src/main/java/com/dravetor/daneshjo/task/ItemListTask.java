@@ -26,7 +26,7 @@ public class ItemListTask extends AsyncTask<Void, Void, List> {
 	protected List doInBackground(Void... params) {
 		try {
 			return UniFoodService.getAndroidPayPlans(context);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return new ArrayList();

@@ -32,7 +32,7 @@ public class ListLoadTask extends AsyncTask<Void, Void, List> {
 				return null;
 			else
 				return UniFoodService.getLostCardReasons(context);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return new ArrayList();

@@ -32,7 +32,7 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
             userName = StringResources.getUserName(context);
             token = StringResources.getPassword(context);
             status = UniFoodService.getChargingAmount(context, userName, token);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return status;

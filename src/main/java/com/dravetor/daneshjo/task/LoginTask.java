@@ -39,7 +39,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
 
             return status;
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return status;

@@ -32,7 +32,7 @@ public class PrintCardTask extends AsyncTask<Void, Void, Integer> {
 			password = AccountInfo.getPassword(context);
 			return UniFoodService.requestFoodCardPrint(context, username,
 					password, cardType);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return 0;

@@ -44,7 +44,7 @@ public class ProfileImageTask extends AsyncTask<Void, Void, Integer> {
 			avatar = BitmapUtils.decodeSampledFile(StorageHelper.getFilePath(context, StorageHelper.profileImageFileName), avatarSize, avatarSize);
 			Log.d("mmmmmmmmmm", "doinbac");
 			return result;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return 0;

@@ -42,7 +42,7 @@ public class ReserveChangeTask extends AsyncTask<Void, Void, Integer> {
 			else
 				return UniFoodService.reserveFood(context, username, password, reserveCode);
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return 0;

@@ -33,7 +33,7 @@ public class SubmitTask extends AsyncTask<Void, Void, Integer> {
 			username = AccountInfo.getUserName(context);
 			password = AccountInfo.getPassword(context);
 			return UniFoodService.getReserveByDate(context, username, password, itemId, itemCode);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		} 
 		return 0;

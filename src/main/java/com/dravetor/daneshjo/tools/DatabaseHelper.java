@@ -215,8 +215,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         timeSlot.setCode(cursor.getInt(0));
                         timeSlot.setName(cursor.getString(1));
                         timeSlot.setNote(cursor.getString(2));
-                        timeSlot.setStartTime(cursor.getString(3));
-                        timeSlot.setEndTime(cursor.getString(4));
+                        timeSlot.setDayId(cursor.getString(3));
+                        timeSlot.setClassNumber(cursor.getString(4));
                         timeSlot.setRoom(cursor.getString(5));
                         timeSlot.setTeacher(cursor.getString(6));
                         timeSlot.setCapacity(cursor.getString(7));
@@ -246,8 +246,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put("name", ts.getName());
                 values.put("teacher", ts.getNote());
-                values.put("date", ts.getStartTime());
-                values.put("class", ts.getEndTime());
+                values.put("date", ts.getDayId());
+                values.put("class", ts.getClassNumber());
                 values.put("place", ts.getRoom());
                 values.put("timeStart", ts.getTeacher());
                 values.put("timeEnd", ts.getCapacity());

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.dravetor.daneshjo.model.TimeSlot;
+import com.dravetor.daneshjo.model.FoodReserve;
 
 public class JsonUtil {
     public static int getJsonArrayLength(String jsonArray) {
@@ -43,7 +43,7 @@ public class JsonUtil {
         try {
             JSONArray mainListObj = new JSONArray();
 
-            for (TimeSlot reserveStateModel : (List<TimeSlot>) reserveStateList) {
+            for (FoodReserve reserveStateModel : (List<FoodReserve>) reserveStateList) {
                 JSONObject obj = new JSONObject();
                 obj.put("ReserveStateID", reserveStateModel.getSeats());
                 obj.put("RestaurantFoodMenuPlanID", reserveStateModel.getMinute());

@@ -46,6 +46,7 @@ public class ListSorter {
                         reserveItem.setCountry(itemI.getCountry());
                         reserveItem.setEmail(itemI.getEmail());
                         reserveItem.setPhone(itemI.getPhone());
+                        reserveItem.setAddress(itemI.getAddress());
 
                         list.set(i, itemJ);
                         list.set(j, reserveItem);

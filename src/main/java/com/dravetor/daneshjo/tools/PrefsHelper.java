@@ -73,7 +73,7 @@ public class PrefsHelper {
     }
 
     public static boolean mainSettingsExists (Context context){
-        String filePath="/data/data/" +context.getPackageName() + "/shared_prefs/MainSetting.xml";
+        String filePath=context.getApplicationInfo().dataDir + "/shared_prefs/MainSetting.xml";
         boolean exists=new File(filePath).exists();
         return exists;
     }

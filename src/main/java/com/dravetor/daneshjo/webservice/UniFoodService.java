@@ -525,7 +525,7 @@ public class UniFoodService {
 			}
 			
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
-			dbHelper.clearTable("foodReserve");
+			dbHelper.deleteTable("foodReserve");
 			dbHelper.insertFoodReserves(reserves);
 
 		} catch (Exception e){
@@ -808,7 +808,7 @@ public class UniFoodService {
 					}
 					
 					DatabaseHelper dbHelper = new DatabaseHelper(context);
-					dbHelper.clearTable("curriculum");
+					dbHelper.deleteTable("curriculum");
 					dbHelper.insertCurriculum(reserves);
 					dbHelper.close();
 					return 1;
@@ -1086,7 +1086,7 @@ public class UniFoodService {
 			addPersonField (context, personInfo, resources,"MajorName", 2,0);
 
 			DatabaseHelper dbhelper = new DatabaseHelper(context);
-			dbhelper.clearTable("info");
+			dbhelper.deleteTable("info");
 			dbhelper.insertInfo(personInfo);
 			
 		} catch (Exception e) {

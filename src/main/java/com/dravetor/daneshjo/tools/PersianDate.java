@@ -1,10 +1,10 @@
 package com.dravetor.daneshjo.tools;
 
-public class YearMonthDay {
+public class PersianDate {
 
     private int year,month,day;
 
-    public YearMonthDay(int year, int month, int day) {
+    public PersianDate(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;

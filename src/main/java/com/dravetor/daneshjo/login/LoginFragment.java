@@ -1,0 +1,37 @@
+package com.dravetor.daneshjo.login;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dravetor.daneshjo.R;
+import com.dravetor.daneshjo.intro.pages.UniversityFragment;
+import com.dravetor.daneshjo.intro.pages.UniversitySelection;
+
+/**
+ * Intro host shown by LoginActivity on a first run: the university choice (UniversitySelection),
+ * then the final intro page UniversityFragment, which leads to the login form.
+ */
+public class LoginFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_intro, container, false);
+        if (savedInstanceState == null)
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.intro_page, new UniversitySelection()).commit();
+        v.findViewById(R.id.button_intro_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The final page goes into LoginActivity's container, where it replaces this
+                // host with the login form.
+                getFragmentManager().beginTransaction().setTransition(4097)
+                        .replace(R.id.my_container, new UniversityFragment()).commit();
+            }
+        });
+        return v;
+    }
+}

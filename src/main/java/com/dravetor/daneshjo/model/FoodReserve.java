@@ -1,0 +1,100 @@
+package com.dravetor.daneshjo.model;
+
+/**
+ * One food reservation: its row id, menu plan id, date (m/d/yyyy), food name, price, reserve
+ * state and a sortable date key. UniFoodService sets it under the plan names, DatabaseHelper and
+ * the fragments use the minute/label/dayName/duration/seats names for the same values.
+ */
+public class FoodReserve {
+
+    private int id;
+    private int planId;
+    private String date;
+    private String foodName;
+    private int foodPrice;
+    private int reserveState;
+    private long timestamp;
+
+    /** The table row id. */
+    public int getHour() {
+        return id;
+    }
+
+    public void setHour(int id) {
+        this.id = id;
+    }
+
+    /** The menu plan id (RestaurantFoodMenuPlanID). */
+    public int getMinute() {
+        return planId;
+    }
+
+    public void setMinute(int planId) {
+        this.planId = planId;
+    }
+
+    public void setPlanId(int planId) {
+        this.planId = planId;
+    }
+
+    /** The food plan date, m/d/yyyy. */
+    public String getLabel() {
+        return date;
+    }
+
+    public void setLabel(String date) {
+        this.date = date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    /** The food name. */
+    public String getDayName() {
+        return foodName;
+    }
+
+    public void setDayName(String foodName) {
+        this.foodName = foodName;
+    }
+
+    public void setFoodName(String foodName) {
+        this.foodName = foodName;
+    }
+
+    /** The food price in rials. */
+    public int getDuration() {
+        return foodPrice;
+    }
+
+    public void setDuration(int foodPrice) {
+        this.foodPrice = foodPrice;
+    }
+
+    public void setFoodPrice(int foodPrice) {
+        this.foodPrice = foodPrice;
+    }
+
+    /** The reserve state (ReserveStateID). */
+    public int getSeats() {
+        return reserveState;
+    }
+
+    public void setSeats(int reserveState) {
+        this.reserveState = reserveState;
+    }
+
+    public void setReserveState(int reserveState) {
+        this.reserveState = reserveState;
+    }
+
+    /** The date as a yyyyMMdd key, for sorting. */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

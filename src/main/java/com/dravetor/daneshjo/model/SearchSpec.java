@@ -1,0 +1,129 @@
+package com.dravetor.daneshjo.model;
+
+/**
+ * One row of the reservation and report lists, ready for display: date, food, state, price,
+ * week day, colours, the swipe hint, the state background and the reservation it shows.
+ */
+public class SearchSpec {
+
+    private String title;
+    private String subject;
+    private String category;
+    private String summary;
+    private String tag;
+    private int statusColor;
+    private int backgroundColor;
+    private String hint;
+    private int statusBackground;
+    private boolean active;
+    private boolean visible;
+    private FoodReserve slot;
+
+    /** The Persian date. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The food name. */
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    /** The food state text. */
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /** The price text. */
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    /** The week day name. */
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /** The resolved status colour. */
+    public int getMaxCount() {
+        return statusColor;
+    }
+
+    public void setMaxCount(int statusColor) {
+        this.statusColor = statusColor;
+    }
+
+    /** The resolved background colour. */
+    public int getMinCount() {
+        return backgroundColor;
+    }
+
+    public void setMinCount(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    /** The reserve status text shown behind the row. */
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    /** The state background drawable resource. */
+    public int getPosition() {
+        return statusBackground;
+    }
+
+    public void setPosition(int statusBackground) {
+        this.statusBackground = statusBackground;
+    }
+
+    /** True while a change of this row is running. */
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** True when the row may be swiped (not past its cutoff). */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** The reservation this row shows. */
+    public FoodReserve getSlot() {
+        return slot;
+    }
+
+    public void setTimeSlot(FoodReserve slot) {
+        this.slot = slot;
+    }
+}
