@@ -1,0 +1,90 @@
+package com.dravetor.daneshjo.webservice;
+
+import com.dravetor.daneshjo.AppTestSupport;
+import com.dravetor.daneshjo.dialog.AccountInfo;
+import com.dravetor.daneshjo.model.ScoredItem;
+import com.dravetor.daneshjo.tools.DatabaseHelper;
+import com.dravetor.daneshjo.tools.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import standin.UniFoodServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * UniFoodService.login against the stand-in: what a good login saves, and that a refused one
+ * (wrong password, or the university refusing the app's system user) saves nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniFoodServiceTest extends AppTestSupport {
+
+    @Test
+    public void loginSavesPersonInfoAndCredentials() throws Exception {
+        assertEquals(2, login(STUDENT, STUDENT_PASSWORD));
+
+        DatabaseHelper db = new DatabaseHelper(context());
+        assertEquals("علی", db.getInfoByKey("PersonName").getDetail());
+        assertEquals("رضایی", db.getInfoByKey("PersonFamily").getDetail());
+        assertEquals("مهندسی کامپیوتر", db.getInfoByKey("MajorName").getDetail());
+        assertEquals(STUDENT, AccountInfo.getUserName(context()));
+        assertEquals(STUDENT_PASSWORD, AccountInfo.getPassword(context()));
+        assertEquals("10234", AccountInfo.getPersonId(context()));
+        assertTrue(PrefsHelper.mainSettingsExists(context()));
+
+        // the next user's login replaces the stored person info
+        assertEquals(2, login("9312346", "sara1394"));
+        List info = db.getAllInfo();
+        int names = 0;
+        for (Object o : info)
+            if ("PersonName".equals(((ScoredItem) o).getLabel())) {
+                names++;
+                assertEquals("سارا", ((ScoredItem) o).getDetail());
+            }
+        assertEquals(1, names);
+        assertEquals("9312346", AccountInfo.getUserName(context()));
+    }
+
+    @Test
+    public void refusedLoginSavesNothing() throws Exception {
+        assertEquals(1, login(STUDENT, "wrong"));
+        assertNothingSaved();
+
+        // a university service that does not know the app's system user answers "00"
+        File dir = Files.createTempDirectory("seed").toFile();
+        File seed = new File("stubs/server/seed.properties");
+        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(dir, "seed.properties").toPath(),
+                text.replace("system.password=", "system.password=other").getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File(seed.getParentFile(), "photo.jpg").toPath(), new File(dir, "photo.jpg").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        System.setProperty("unifood.seed", new File(dir, "seed.properties").getPath());
+        try {
+            UniFoodServer.start(UniFoodServer.DEFAULT_PORT);
+            assertEquals(0, login(STUDENT, STUDENT_PASSWORD));
+        } finally {
+            System.clearProperty("unifood.seed");
+            for (File f : dir.listFiles())
+                f.delete();
+            dir.delete();
+        }
+        assertNothingSaved();
+    }
+
+    private static void assertNothingSaved() {
+        assertTrue(new DatabaseHelper(context()).getAllInfo().isEmpty());
+        assertEquals("", AccountInfo.getUserName(context()));
+        assertEquals("", AccountInfo.getPassword(context()));
+        assertFalse(PrefsHelper.mainSettingsExists(context()));
+    }
+}
