@@ -55,8 +55,8 @@ public class ProfileImageTask extends AsyncTask<Void, Void, Integer> {
 			loading = false;
 			ProfileItem.cachedBitmap = avatar;
 			NavigationDrawerFragment.headerBitmap = avatar;
-			ProfileItem.applyCachedBitmap();
 			NavigationDrawerFragment.applyHeaderImage();
+			ProfileItem.applyCachedBitmap();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,104 @@
+package com.dravetor.daneshjo;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dravetor.daneshjo.NavigationDrawer.NavigationDrawerFragment;
+import com.dravetor.daneshjo.adapter.ProfileItem;
+import com.dravetor.daneshjo.task.ProfileImageTask;
+import com.dravetor.daneshjo.tools.DigitUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile info section (issue 6), drawer item 0 of MainActivity: the saved person info rows
+ * with their icons, the photo, and the two message headers with their placeholder rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileInfoTest extends AppTestSupport {
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void destroyActivity() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+    }
+
+    /** Logs in, shows MainActivity (item 0 first) and returns its rows as "icon|text" lines. */
+    private List<String> rows(String user, String password) throws Exception {
+        newProcess();
+        assertEquals(2, login(user, password));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.listview_info);
+        // the photo comes from PersonImage after the rows
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0 && ((ImageView) list.getChildAt(0)
+                .findViewById(R.id.imageview_list_info_profile)).getDrawable() != null);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            String icon = "";
+            for (int id : new int[]{R.id.imageview_list_info_detail, R.id.imageview_list_info_profile}) {
+                ImageView image = (ImageView) row.findViewById(id);
+                if (image != null && image.getDrawable() != null)
+                    icon = id == R.id.imageview_list_info_profile ? "photo" : controller.get().getResources()
+                            .getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+            }
+            rows.add(icon + "|" + visibleTexts(row).trim());
+        }
+        controller.pause().stop().destroy();
+        controller = null;
+        return rows;
+    }
+
+    /** The app's static image state as a new process has it; images decode only from real image data. */
+    static void newProcess() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        NavigationDrawerFragment.headerBitmap = null;
+        ProfileItem.cachedBitmap = null;
+        ProfileImageTask.loading = false;
+    }
+
+    private static String n(String text) {
+        return DigitUtils.normalize(text);
+    }
+
+    @Test
+    public void itemZeroListsSavedInfo() throws Exception {
+        List<String> rows = rows(STUDENT, STUDENT_PASSWORD);
+        String none = "|بدون مقدار";
+        List<String> expected = Arrays.asList(
+                "photo|" + n("علی رضایی"),
+                "ic_info_type|" + n("دانشجو"),
+                "ic_info_code|" + n("9312345"),
+                "ic_info_grade|" + n("کارشناسی مهندسی کامپیوتر"),
+                "ic_info_city|" + n("مشهد"),
+                "ic_info_meli|" + n("0923456781"),
+                "ic_info_shenasname|" + n("4521"),
+                "ic_info_mobile|" + n("09151234567"),
+                "|" + n(context().getString(R.string.public_message)), none, none, none, none, none,
+                "|" + n(context().getString(R.string.private_message)), none, none, none, none);
+        assertEquals(String.join("\n", expected), String.join("\n", rows));
+
+        // a non-student has no student code: its row says so
+        rows = rows("1024", "karmand");
+        assertEquals("ic_info_code|" + n(context().getString(R.string.noValue)), rows.get(2));
+        assertEquals("ic_info_type|" + n("کارمند"), rows.get(1));
+    }
+}
