@@ -27,6 +27,8 @@ class TabCountDownTimer extends CountDownTimer
                 config.getChildFragmentManager());
         config.viewPager.setAdapter(config.pagerAdapter);
         config.tabLayout.setViewPager(config.viewPager);
+        // The pager may start on a page other than the last one selected (a new view starts on 0).
+        AppConfig.currentPage = config.viewPager.getCurrentItem();
         // Keeps up to five pages on each side of the current one alive.
         config.viewPager.setOffscreenPageLimit(5);
     }
