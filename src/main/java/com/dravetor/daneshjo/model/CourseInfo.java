@@ -82,10 +82,6 @@ public class CourseInfo {
     }
 
     /** The start time of the class. */
-    public String getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
@@ -99,10 +95,6 @@ public class CourseInfo {
     }
 
     /** The end time of the class. */
-    public String getEndTime() {
-        return endTime;
-    }
-
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
