@@ -1,23 +1,17 @@
 package com.dravetor.daneshjo;
 
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dravetor.daneshjo.adapter.WeeklyViewHolder;
 import com.dravetor.daneshjo.dialog.ServiceHolder;
-import com.dravetor.daneshjo.tools.DigitUtils;
 import com.zalvotor.header.StickyHeaderDecoration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -39,16 +33,7 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h1600dp")
 public class EducationTest extends AppTestSupport {
 
-    private ActivityController<MainActivity> controller;
     private final List<Runnable> held = Collections.synchronizedList(new ArrayList<Runnable>());
-
-    @After
-    public void destroyActivity() {
-        if (controller != null) {
-            controller.get().finish();
-            controller.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void scheduleListsCurriculumUnderWeekdayHeaders() throws Exception {
@@ -102,10 +87,10 @@ public class EducationTest extends AppTestSupport {
 
         ShadowToast.reset();
         card.likeButton.performClick();
-        assertEquals(n(list.getContext().getString(R.string.no_access)), toastText());
+        assertEquals(n(R.string.no_access), toastText());
         ShadowToast.reset();
         card.unlikeButton.performClick();
-        assertEquals(n(list.getContext().getString(R.string.no_access)), toastText());
+        assertEquals(n(R.string.no_access), toastText());
 
         card.backButton.performClick();
         settle(() -> card.frontLayout.isShown() && card.backLayout.getVisibility() == View.GONE);
@@ -121,7 +106,7 @@ public class EducationTest extends AppTestSupport {
     @Test
     public void refusedUserGetsNoAccessAndTheNextSeesTheMarkOnlyOnItsTab() throws Exception {
         MainActivity activity = openTranscript("9312346", "sara1394");
-        String noAccess = n(activity.getString(R.string.sum_mark_no_access));
+        String noAccess = n(R.string.sum_mark_no_access);
         settle(() -> noAccess.equals(toastText()));
         destroyActivity();
 
@@ -136,12 +121,8 @@ public class EducationTest extends AppTestSupport {
     /** Logs in, starts the main screen, taps drawer item 2 and waits for its tabs. */
     private AppConfig openEducation(String user, String password) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        assertEquals(2, login(user, password));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView drawer = (RecyclerView) controller.get().findViewById(R.id.drawerList);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 400, 1000);
-        drawer.findViewHolderForAdapterPosition(2).itemView.performClick();
+        startMain(user, password);
+        clickDrawerRow(2);
         AppConfig config = ServiceHolder.getAppConfig();
         settle(() -> config.getView() != null && config.viewPager.getAdapter() != null);
         return config;
@@ -170,20 +151,5 @@ public class EducationTest extends AppTestSupport {
                 held.remove(0).run();
             return false;
         });
-    }
-
-    private static String actionBarText() {
-        View custom = MainActivity.actionBar.getCustomView();
-        return custom == null || (MainActivity.actionBar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) == 0 ? ""
-                : ((TextView) custom.findViewById(R.id.textview_actionbar)).getText().toString();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.textview_toast)).getText().toString();
-    }
-
-    private static String n(String s) {
-        return DigitUtils.normalize(s);
     }
 }

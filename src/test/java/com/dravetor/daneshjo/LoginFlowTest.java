@@ -4,20 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dravetor.daneshjo.MyCustomObject.CircularButtonProgress.CircularProgressButton;
-import com.dravetor.daneshjo.tools.DigitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +26,11 @@ public class LoginFlowTest extends AppTestSupport {
     @Test
     public void universityChoiceIsRequiredAndSupported() throws Exception {
         Activity activity = introToLastPage(0);
-        assertEquals(text(activity, R.string.notSelectedUniversity), latestToast());
+        assertEquals(n(R.string.notSelectedUniversity), toastText());
         assertNull(activity.findViewById(R.id.et_user_login));
 
         activity = introToLastPage(R.id.radio_university_2);
-        assertEquals(text(activity, R.string.notSupportedUniversity), latestToast());
+        assertEquals(n(R.string.notSupportedUniversity), toastText());
         assertNull(activity.findViewById(R.id.et_user_login));
     }
 
@@ -49,12 +44,12 @@ public class LoginFlowTest extends AppTestSupport {
         final CharSequence idle = button.getText();
 
         button.performClick();
-        assertEquals(text(activity, R.string.alert_loginEditText_empty), latestToast());
+        assertEquals(n(R.string.alert_loginEditText_empty), toastText());
 
         user.setText(STUDENT);
         pass.setText("wrong");
         button.performClick();
-        waitFor(() -> text(activity, R.string.invalid_user_pas).equals(latestToast()));
+        waitFor(() -> n(R.string.invalid_user_pas).equals(toastText()));
         assertEquals(activity.getString(R.string.cpb_text_error), button.getText().toString());
         waitFor(() -> idle.equals(button.getText()) && button.isClickable());
         assertNull(shadowOf(activity).peekNextStartedActivity());
@@ -84,17 +79,6 @@ public class LoginFlowTest extends AppTestSupport {
         activity.findViewById(R.id.letsGO_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** The text of the app's last toast (ToastUtils shows it in its own view). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textview_toast)).getText().toString();
-    }
-
-    /** A string resource as ToastUtils shows it. */
-    private static String text(Activity activity, int id) {
-        return DigitUtils.normalize(activity.getString(id));
     }
 
     private static String toPersianDigits(String digits) {

@@ -3,28 +3,21 @@ package com.dravetor.daneshjo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dravetor.daneshjo.dialog.ServiceHolder;
-import com.dravetor.daneshjo.tools.DigitUtils;
 import com.dravetor.daneshjo.tools.IntegerSettings;
 import com.dravetor.daneshjo.tools.PrefsHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,39 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void destroyActivity() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-    }
-
-    /** Logs in as LoginTask does, then starts MainActivity as LoginActivity does. */
+    /** Starts the main screen as a new process would (see newProcess). */
     private MainActivity start(String user, String password) throws Exception {
-        ProfileInfoTest.newProcess();
-        assertEquals(2, login(user, password));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
-    }
-
-    private static String n(int resId) {
-        return DigitUtils.normalize(context().getString(resId));
-    }
-
-    private static String dialogTexts(Dialog dialog) {
-        return dialog != null && dialog.isShowing() ? visibleTexts(dialog.getWindow().getDecorView()) : "";
+        newProcess();
+        return startMain(user, password);
     }
 
     /** Waits for a shown dialog with the text, then clicks its positive (MaterialDialog) button. */
     private static void confirm(String text) throws Exception {
         waitFor(() -> dialogTexts(ShadowDialog.getLatestDialog()).contains(text));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dlg_alert_positive).performClick();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.textview_toast)).getText().toString();
+        confirm();
     }
 
     /** Waits until the tasks queued before on AsyncTask's serial executor (the update check) are done. */
@@ -94,10 +64,6 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(done::get);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void drawerSwitchesSectionsAndBackCloses() throws Exception {
         UniFoodServer.recordPayment(STUDENT, 1, 0);
@@ -106,7 +72,7 @@ public class MainScreenTest extends AppTestSupport {
         MainActivity activity = start(STUDENT, STUDENT_PASSWORD);
         View drawer = activity.findViewById(R.id.fragment_drawer);
         waitFor(() -> ((ImageView) drawer.findViewById(R.id.imageView_navigation)).getDrawable() != null);
-        assertEquals(DigitUtils.normalize("علی رضایی") + "\n" + DigitUtils.normalize("کارشناسی مهندسی کامپیوتر"),
+        assertEquals(n("علی رضایی") + "\n" + n("کارشناسی مهندسی کامپیوتر"),
                 ((TextView) drawer.findViewById(R.id.text_navigation_name)).getText() + "\n"
                         + ((TextView) drawer.findViewById(R.id.text_navigation_student_level)).getText());
         RecyclerView list = (RecyclerView) drawer.findViewById(R.id.drawerList);
@@ -116,22 +82,15 @@ public class MainScreenTest extends AppTestSupport {
                 ServiceHolder.getAppConfig(), ServiceHolder.getAppService(), ServiceHolder.getMainService()};
         // the food section (1) last: its own loads set the balance again when they finish
         for (int item : new int[]{0, 2, 3, 4, 1}) {
-            if (item != 0) {
-                list.scrollToPosition(item);
-                idle();
-                list.findViewHolderForAdapterPosition(item).itemView.performClick();
-                idle();
-            }
+            if (item != 0)
+                scrollToDrawerRowAndClick(item);
             for (int j = 0; j < 5; j++)
                 assertEquals("item " + item + " section " + j, item == j, sections[j].isVisible());
-            View bar = activity.getSupportActionBar().getCustomView();
-            boolean shown = (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && bar != null;
-            assertEquals("item " + item, item == 1 ? DigitUtils.normalize("150,000 " + context().getString(R.string.rial)) : "",
-                    shown ? ((TextView) bar.findViewById(R.id.textview_actionbar)).getText().toString() : "");
+            assertEquals("item " + item, item == 1 ? n("150,000 " + context().getString(R.string.rial)) : "", actionBarText());
         }
 
         activity.onBackPressed();
-        assertEquals(n(R.string.exit_dialog_text), toast());
+        assertEquals(n(R.string.exit_dialog_text), toastText());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -143,7 +102,7 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(() -> dialogTexts(ShadowDialog.getLatestDialog()).contains(n(R.string.expire_pay_account)));
         Dialog status = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
         assertTrue(dialogTexts(status).contains(n(R.string.change_password)));
-        status.findViewById(R.id.button_dlg_alert_positive).performClick();
+        confirm(status);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edittext_change_password).isShown());
     }
 
@@ -176,7 +135,7 @@ public class MainScreenTest extends AppTestSupport {
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(activity).clickMenuItem(R.id.menu_update);
         confirm(n(R.string.content_dialog_update));
-        waitFor(() -> toast().equals(n(R.string.no_update)));
+        waitFor(() -> toastText().equals(n(R.string.no_update)));
 
         UniFoodServer.setUpdateVersion(2);
         shadowOf(activity).clickMenuItem(R.id.menu_update);

@@ -5,18 +5,9 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.dravetor.daneshjo.NavigationDrawer.NavigationDrawerFragment;
-import com.dravetor.daneshjo.adapter.ProfileItem;
-import com.dravetor.daneshjo.task.ProfileImageTask;
-import com.dravetor.daneshjo.tools.DigitUtils;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,20 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileInfoTest extends AppTestSupport {
 
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void destroyActivity() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-    }
-
     /** Logs in, shows MainActivity (item 0 first) and returns its rows as "icon|text" lines. */
     private List<String> rows(String user, String password) throws Exception {
         newProcess();
-        assertEquals(2, login(user, password));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ListView list = (ListView) controller.get().findViewById(R.id.listview_info);
+        ListView list = (ListView) startMain(user, password).findViewById(R.id.listview_info);
         // the photo comes from PersonImage after the rows
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0 && ((ImageView) list.getChildAt(0)
                 .findViewById(R.id.imageview_list_info_profile)).getDrawable() != null);
@@ -62,21 +43,8 @@ public class ProfileInfoTest extends AppTestSupport {
             }
             rows.add(icon + "|" + visibleTexts(row).trim());
         }
-        controller.pause().stop().destroy();
-        controller = null;
+        destroyActivity();
         return rows;
-    }
-
-    /** The app's static image state as a new process has it; images decode only from real image data. */
-    static void newProcess() {
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-        NavigationDrawerFragment.headerBitmap = null;
-        ProfileItem.cachedBitmap = null;
-        ProfileImageTask.loading = false;
-    }
-
-    private static String n(String text) {
-        return DigitUtils.normalize(text);
     }
 
     @Test
@@ -92,13 +60,13 @@ public class ProfileInfoTest extends AppTestSupport {
                 "ic_info_meli|" + n("0923456781"),
                 "ic_info_shenasname|" + n("4521"),
                 "ic_info_mobile|" + n("09151234567"),
-                "|" + n(context().getString(R.string.public_message)), none, none, none, none, none,
-                "|" + n(context().getString(R.string.private_message)), none, none, none, none);
+                "|" + n(R.string.public_message), none, none, none, none, none,
+                "|" + n(R.string.private_message), none, none, none, none);
         assertEquals(String.join("\n", expected), String.join("\n", rows));
 
         // a non-student has no student code: its row says so
         rows = rows("1024", "karmand");
-        assertEquals("ic_info_code|" + n(context().getString(R.string.noValue)), rows.get(2));
+        assertEquals("ic_info_code|" + n(R.string.noValue), rows.get(2));
         assertEquals("ic_info_type|" + n("کارمند"), rows.get(1));
     }
 }

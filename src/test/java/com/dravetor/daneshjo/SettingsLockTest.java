@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dravetor.daneshjo.reports.option.FinancialReportFragment;
-import com.dravetor.daneshjo.tools.DigitUtils;
 import com.dravetor.daneshjo.tools.PrefsHelper;
 import com.dravetor.daneshjo.tools.TimerPasswordService;
 
@@ -21,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,11 +42,11 @@ public class SettingsLockTest extends AppTestSupport {
 
     @Test
     public void setLockUnlockWithLockoutAndClear() throws Exception {
-        ActivityController<MainActivity> main = loggedInMain();
-        main.get().findViewById(R.id.btn_navigation_setting).performClick();
-        Intent toSettings = shadowOf(main.get()).getNextStartedActivity();
+        MainActivity main = loggedInMain();
+        main.findViewById(R.id.btn_navigation_setting).performClick();
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
         assertEquals(3, toSettings.getIntExtra("CODE_PAGE", 0));
-        main.pause().stop().destroy();
+        destroyActivity();
         Activity settings = startOption(toSettings);
         assertShows(settings, R.id.button_settings_set_password, R.id.button_settings_clear_password);
 
@@ -111,32 +106,31 @@ public class SettingsLockTest extends AppTestSupport {
 
     @Test
     public void reportsSupportAndAbout() throws Exception {
-        ActivityController<MainActivity> main = loggedInMain();
-        RecyclerView drawer = (RecyclerView) main.get().findViewById(R.id.drawerList);
-        clickRow(drawer, 3);
-        View support = main.get().getSupportFragmentManager().findFragmentByTag("fragment4_tag").getView();
-        assertTrue(visibleTexts(support).contains(main.get().getString(R.string.menu_suport_content_message)));
+        MainActivity main = loggedInMain();
+        scrollToDrawerRowAndClick(3);
+        View support = main.getSupportFragmentManager().findFragmentByTag("fragment4_tag").getView();
+        assertTrue(visibleTexts(support).contains(main.getString(R.string.menu_suport_content_message)));
 
-        clickRow(drawer, 4);
-        View about = main.get().getSupportFragmentManager().findFragmentByTag("fragment5_tag").getView();
+        scrollToDrawerRowAndClick(4);
+        View about = main.getSupportFragmentManager().findFragmentByTag("fragment5_tag").getView();
         assertTrue(about.isShown());
         assertFalse(support.isShown());
         // No social app installed: each button opens the web page in a browser.
-        ShadowPackageManager pm = shadowOf(main.get().getPackageManager());
-        shadowOf(main.get().getApplication()).checkActivities(true);
+        ShadowPackageManager pm = shadowOf(main.getPackageManager());
+        shadowOf(main.getApplication()).checkActivities(true);
         addViewer(pm, "com.browser", "http", "https");
-        assertEquals("http://instagram.com/sample_account", clickAbout(main.get(), R.id.img_instagram));
-        assertTrue(clickAbout(main.get(), R.id.img_facebook).startsWith("https://www.facebook.com/"));
-        assertEquals("https://twitter.com/sample_account", clickAbout(main.get(), R.id.img_twitter));
+        assertEquals("http://instagram.com/sample_account", clickAbout(main, R.id.img_instagram));
+        assertTrue(clickAbout(main, R.id.img_facebook).startsWith("https://www.facebook.com/"));
+        assertEquals("https://twitter.com/sample_account", clickAbout(main, R.id.img_twitter));
         // With the apps installed, the buttons open them.
         addViewer(pm, "com.instagram.android", "http");
         addViewer(pm, "com.facebook.katana", "fb");
         addViewer(pm, "com.twitter.android", "twitter");
-        main.get().findViewById(R.id.img_instagram).performClick();
-        assertEquals("com.instagram.android", shadowOf(main.get()).getNextStartedActivity().getPackage());
-        assertEquals("fb://page/1000000000000000", clickAbout(main.get(), R.id.img_facebook));
-        assertEquals("twitter://user?screen_name=sample_account", clickAbout(main.get(), R.id.img_twitter));
-        main.pause().stop().destroy();
+        main.findViewById(R.id.img_instagram).performClick();
+        assertEquals("com.instagram.android", shadowOf(main).getNextStartedActivity().getPackage());
+        assertEquals("fb://page/1000000000000000", clickAbout(main, R.id.img_facebook));
+        assertEquals("twitter://user?screen_name=sample_account", clickAbout(main, R.id.img_twitter));
+        destroyActivity();
 
         // The settings page's reports entry opens the financial reports tab.
         Activity settings = startOption(new Intent(context(), OptionActivity.class).putExtra("CODE_PAGE", 3));
@@ -144,26 +138,17 @@ public class SettingsLockTest extends AppTestSupport {
         FragmentActivity reports = startOption(shadowOf(settings).getNextStartedActivity());
         ViewPager pager = (ViewPager) reports.findViewById(R.id.pagerReportsOption);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals(DigitUtils.normalize("تراکنش های مالی"), pager.getAdapter().getPageTitle(0));
+        assertEquals(n("تراکنش های مالی"), pager.getAdapter().getPageTitle(0));
         assertTrue(reports.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0) instanceof FinancialReportFragment);
     }
 
     /** Logged in with a paid plan, MainActivity started as after the login. */
-    private static ActivityController<MainActivity> loggedInMain() throws Exception {
+    private MainActivity loggedInMain() throws Exception {
         UniFoodServer.recordPayment(STUDENT, 1, 0);
-        assertEquals(2, login(STUDENT, STUDENT_PASSWORD));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = startMain(STUDENT, STUDENT_PASSWORD);
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    /** Scrolls the drawer's row into view and clicks it. */
-    private static void clickRow(RecyclerView drawer, int position) {
-        drawer.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        drawer.getLayoutManager().findViewByPosition(position).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static FragmentActivity startOption(Intent intent) {
@@ -184,7 +169,7 @@ public class SettingsLockTest extends AppTestSupport {
         ((EditText) dialog.findViewById(first)).setText(password);
         if (repeat != null)
             ((EditText) dialog.findViewById(R.id.edittext_setPassword_rePassword)).setText(repeat);
-        dialog.findViewById(R.id.button_dlg_alert_positive).performClick();
+        confirm(dialog);
         ShadowLooper.idleMainLooper();
     }
 
@@ -193,10 +178,9 @@ public class SettingsLockTest extends AppTestSupport {
         lock.findViewById(R.id.button_account_enter).performClick();
     }
 
-    /** The app's toasts carry their text in their own layout. */
+    /** Checks that the latest toast shows the string resource. */
     private static void assertToast(int resId) {
-        TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast);
-        assertEquals(DigitUtils.normalize(context().getString(resId)), text.getText().toString());
+        assertEquals(n(resId), toastText());
     }
 
     private static String clickAbout(Activity main, int button) {

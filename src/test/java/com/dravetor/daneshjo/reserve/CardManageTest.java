@@ -1,13 +1,11 @@
 package com.dravetor.daneshjo.reserve;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dravetor.daneshjo.AppTestSupport;
 import com.dravetor.daneshjo.MainActivity;
@@ -15,14 +13,10 @@ import com.dravetor.daneshjo.R;
 import com.dravetor.daneshjo.dialog.DialogHelper;
 import com.dravetor.daneshjo.tools.DigitUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.UniFoodServer;
 
@@ -38,16 +32,8 @@ import static org.junit.Assert.assertTrue;
 public class CardManageTest extends AppTestSupport {
 
     private static final String SECOND = "9312346";
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ViewGroup tabs;
-
-    /** The drawer's fragments are kept app-wide, so the next test's activity can take them only after this one is gone. */
-    @After
-    public void closeActivity() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-    }
 
     @Test
     public void forgetCardIsCheckedChargesItsPenaltyAndKeepsTheCode() throws Exception {
@@ -84,16 +70,16 @@ public class CardManageTest extends AppTestSupport {
         choose(1);
         Dialog dialog = DialogHelper.chargeTransferDialog;
         dialog.findViewById(R.id.button_dlg_charge_transfer).performClick();
-        assertEquals(text(R.string.please_compelete_form), toastText());
+        assertEquals(n(R.string.please_compelete_form), toastText());
 
         transfer(dialog, "9999999", "500");
-        waitFor(() -> text(R.string.tarif_nashode).equals(toastText()));
+        waitFor(() -> n(R.string.tarif_nashode).equals(toastText()));
         transfer(dialog, SECOND, "150001");
-        waitFor(() -> text(R.string.noMojodi).equals(toastText()));
+        waitFor(() -> n(R.string.noMojodi).equals(toastText()));
         assertEquals(150000, UniFoodServer.getBalance(STUDENT));
 
         transfer(dialog, SECOND, "500");
-        waitFor(() -> text(R.string.toast_succes_forget_card).equals(toastText()));
+        waitFor(() -> n(R.string.toast_succes_forget_card).equals(toastText()));
         assertEquals(149500, UniFoodServer.getBalance(STUDENT));
         assertEquals(40500, UniFoodServer.getBalance(SECOND));
         assertFalse(dialog.isShowing());
@@ -111,13 +97,13 @@ public class CardManageTest extends AppTestSupport {
         ListView list = (ListView) DialogHelper.lostCardDialog.findViewById(R.id.listview_dlg_lost_card);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         String rows = visibleTexts(list.getAdapter().getView(2, null, list));
-        assertTrue(rows, rows.contains(DigitUtils.normalize("خرابی کارت")));
-        assertTrue(rows, rows.contains(DigitUtils.normalize("2000 تومان")));
+        assertTrue(rows, rows.contains(n("خرابی کارت")));
+        assertTrue(rows, rows.contains(n("2000 تومان")));
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         waitForDialogTitle(R.string.alert_lost_title);
         confirm();
-        waitFor(() -> text(R.string.printCard_toast_1).equals(toastText()));
+        waitFor(() -> n(R.string.printCard_toast_1).equals(toastText()));
         assertEquals(130000, UniFoodServer.getBalance(STUDENT));
     }
 
@@ -127,31 +113,23 @@ public class CardManageTest extends AppTestSupport {
         choose(3);
         Dialog dialog = DialogHelper.changePasswordDialog;
         changePassword(dialog, "wrong", "abcd", "abcd");
-        assertEquals(text(R.string.alert_change_password_current_wrong), toastText());
+        assertEquals(n(R.string.alert_change_password_current_wrong), toastText());
         changePassword(dialog, STUDENT_PASSWORD, "abcd", "abce");
-        assertEquals(text(R.string.alert_change_password_renewPassword_type_mismatch), toastText());
+        assertEquals(n(R.string.alert_change_password_renewPassword_type_mismatch), toastText());
         changePassword(dialog, STUDENT_PASSWORD, "abc", "abc");
-        assertEquals(text(R.string.alert_change_password_lenght), toastText());
+        assertEquals(n(R.string.alert_change_password_lenght), toastText());
 
         changePassword(dialog, STUDENT_PASSWORD, "newpass1", "newpass1");
         waitFor(() -> !dialog.isShowing());
-        assertEquals(text(R.string.toast_succes_forget_card), toastText());
+        assertEquals(n(R.string.toast_succes_forget_card), toastText());
         assertEquals(1, login(STUDENT, STUDENT_PASSWORD));
         assertEquals(2, login(STUDENT, "newpass1"));
     }
 
     /** Logs in, starts the main screen, taps drawer item 1 and the third tab; checks the spinner's actions. */
     private void openCardTab() throws Exception {
-        assertEquals(2, login(STUDENT, STUDENT_PASSWORD));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        RecyclerView drawer = (RecyclerView) activity.findViewById(R.id.drawerList);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 400, 1000);
-        drawer.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> activity.findViewById(R.id.tabsOto) != null
-                && ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabsOto)).getChildAt(0)).getChildCount() == 4);
-        tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabsOto)).getChildAt(0);
+        activity = startMain(STUDENT, STUDENT_PASSWORD);
+        tabs = openFoodTabs();
         tabs.getChildAt(2).performClick();
         waitFor(() -> CardManageFragment.cardSpinner != null && CardManageFragment.cardSpinner.isShown());
 
@@ -159,7 +137,7 @@ public class CardManageTest extends AppTestSupport {
         Adapter adapter = CardManageFragment.cardSpinner.getAdapter();
         assertEquals(4, adapter.getCount());
         for (int i = 0; i < 4; i++)
-            assertEquals(DigitUtils.normalize(actions[i]),
+            assertEquals(n(actions[i]),
                     visibleTexts(adapter.getView(i, null, CardManageFragment.cardSpinner)).trim());
     }
 
@@ -169,12 +147,8 @@ public class CardManageTest extends AppTestSupport {
         activity.findViewById(R.id.button_oto_card_submit).performClick();
     }
 
-    private void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dlg_alert_positive).performClick();
-    }
-
     private void waitForDialogTitle(int title) throws Exception {
-        waitFor(() -> text(title).equals(dialogText(R.id.textview_dlg_alert_title)));
+        waitFor(() -> n(title).equals(dialogText(R.id.textview_dlg_alert_title)));
     }
 
     /** The text of the latest dialog's view, with English digits. */
@@ -198,14 +172,5 @@ public class CardManageTest extends AppTestSupport {
         ((TextView) dialog.findViewById(R.id.et_new_password)).setText(newPass);
         ((TextView) dialog.findViewById(R.id.et_repeat_new_password)).setText(repeat);
         dialog.findViewById(R.id.btn_dlg_change_password).performClick();
-    }
-
-    private String text(int res) {
-        return DigitUtils.normalize(activity.getString(res));
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.textview_toast)).getText().toString();
     }
 }

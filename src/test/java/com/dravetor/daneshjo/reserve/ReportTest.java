@@ -14,17 +14,13 @@ import com.dravetor.daneshjo.MainActivity;
 import com.dravetor.daneshjo.R;
 import com.dravetor.daneshjo.datepicker.DatePickerDialog;
 import com.dravetor.daneshjo.dialog.ServiceHolder;
-import com.dravetor.daneshjo.tools.DigitUtils;
 import com.dravetor.daneshjo.tools.PersianDate;
 import com.dravetor.daneshjo.tools.PersianDateConverter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -41,16 +37,7 @@ public class ReportTest extends AppTestSupport {
 
     private static final String[] MONTHS = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
             "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
-    private ActivityController<MainActivity> controller;
     private View report;
-
-    @After
-    public void destroyActivity() {
-        if (controller != null) {
-            controller.get().finish();
-            controller.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void pickerShowsMonthGridYearListAndSwipes() throws Exception {
@@ -114,16 +101,8 @@ public class ReportTest extends AppTestSupport {
 
     /** Logs in, starts the main screen, taps drawer item 1 and the report tab. */
     private void openReport() throws Exception {
-        assertEquals(2, login(STUDENT, STUDENT_PASSWORD));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        RecyclerView drawer = (RecyclerView) activity.findViewById(R.id.drawerList);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 400, 1000);
-        drawer.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> activity.findViewById(R.id.tabsOto) != null
-                && ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabsOto)).getChildAt(0)).getChildCount() == 4);
-        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabsOto)).getChildAt(0)).getChildAt(3).performClick();
+        startMain(STUDENT, STUDENT_PASSWORD);
+        openFoodTabs().getChildAt(3).performClick();
         for (Fragment f : ServiceHolder.getParentFragment().getChildFragmentManager().getFragments())
             if (f instanceof ReportFragment)
                 report = f.getView();
@@ -190,7 +169,7 @@ public class ReportTest extends AppTestSupport {
         for (String row : rows) {
             String[] p = row.split("\\|");
             expected.append(n(p[0])).append('|').append(n(p[1])).append('|').append(n(p[2])).append('|')
-                    .append(n(report.getContext().getString(p[3].equals("1") ? R.string.food_state_reserved : R.string.food_state_cancelled))).append('\n');
+                    .append(n(p[3].equals("1") ? R.string.food_state_reserved : R.string.food_state_cancelled)).append('\n');
         }
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
@@ -205,9 +184,5 @@ public class ReportTest extends AppTestSupport {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String n(String s) {
-        return DigitUtils.normalize(s);
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dravetor.daneshjo.AppTestSupport;
 import com.dravetor.daneshjo.MainActivity;
@@ -20,15 +19,11 @@ import com.dravetor.daneshjo.ParentFragment;
 import com.dravetor.daneshjo.R;
 import com.dravetor.daneshjo.Tips.ShowTipsView;
 import com.dravetor.daneshjo.dialog.ServiceHolder;
-import com.dravetor.daneshjo.tools.DigitUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,7 +51,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w320dp-h1000dp")
 public class ReserveTest extends AppTestSupport {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
     private final Properties seed = new Properties();
@@ -71,17 +65,9 @@ public class ReserveTest extends AppTestSupport {
         }
     }
 
-    @After
-    public void destroyActivity() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-    }
-
     /** Logs in, starts MainActivity, picks drawer item 1, waits for the list and taps its tip away. */
     private void open(String user) throws Exception {
-        assertEquals(2, login(user, seed.getProperty("user." + user + ".password")));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = startMain(user, seed.getProperty("user." + user + ".password"));
         RecyclerView drawerList = (RecyclerView) activity.findViewById(R.id.drawerList);
         waitFor(() -> drawerList.findViewHolderForAdapterPosition(1) != null);
         drawerList.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -90,7 +76,7 @@ public class ReserveTest extends AppTestSupport {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof ShowTipsView && !ParentFragment.refreshLayout.isRefreshing());
         decor.getChildAt(decor.getChildCount() - 1).performClick();
-        waitFor(() -> dialogTexts().contains(text(R.string.expire_pay_account))); // the start-up plan check
+        waitFor(() -> dialogTexts().contains(n(R.string.expire_pay_account))); // the start-up plan check
         list = (RecyclerView) activity.findViewById(R.id.recyclerview_oto_reserve);
     }
 
@@ -107,20 +93,11 @@ public class ReserveTest extends AppTestSupport {
         return ((TextView) row(n).findViewById(id)).getText().toString();
     }
 
-    private static String text(int resId) {
-        return DigitUtils.normalize(context().getString(resId));
-    }
-
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.textview_toast)).getText().toString();
-    }
-
+    /** The texts of all the dialogs that show. */
     private static String dialogTexts() {
         StringBuilder sb = new StringBuilder();
         for (Dialog d : (List<Dialog>) ShadowDialog.getShownDialogs())
-            if (d.isShowing())
-                sb.append(visibleTexts(d.getWindow().getDecorView()));
+            sb.append(dialogTexts(d));
         return sb.toString();
     }
 
@@ -128,13 +105,14 @@ public class ReserveTest extends AppTestSupport {
         return ChargeFragment.chargeAmountText.getText().toString();
     }
 
-    private String actionBarText() {
+    /** All the texts on the action bar's custom view. */
+    private String barTexts() {
         return visibleTexts(activity.getSupportActionBar().getCustomView());
     }
 
     /** The amount as the screens show it: thousands separated, Persian digits. */
     private static String rial(long amount) {
-        return DigitUtils.normalize(String.format(Locale.US, "%,d", amount));
+        return n(String.format(Locale.US, "%,d", amount));
     }
 
     /** Today in the stand-in's week: 0 Saturday ... 6 Friday; it plans Saturday to Thursday. */
@@ -191,14 +169,14 @@ public class ReserveTest extends AppTestSupport {
             Calendar day = Calendar.getInstance();
             day.add(Calendar.DAY_OF_YEAR, n - today());
             persian.setTime(day.getTime());
-            assertEquals(DigitUtils.normalize(persian.get(Calendar.YEAR) + "/" + (persian.get(Calendar.MONTH) + 1) + "/"
+            assertEquals(n(persian.get(Calendar.YEAR) + "/" + (persian.get(Calendar.MONTH) + 1) + "/"
                     + persian.get(Calendar.DAY_OF_MONTH)), rowText(n, R.id.textview_list_oto_reserve_date));
-            assertEquals(DigitUtils.normalize(days[n]), rowText(n, R.id.textview_list_oto_reserve_week));
-            assertEquals(DigitUtils.normalize(food[0]), rowText(n, R.id.textview_list_oto_reserve_title));
+            assertEquals(n(days[n]), rowText(n, R.id.textview_list_oto_reserve_week));
+            assertEquals(n(food[0]), rowText(n, R.id.textview_list_oto_reserve_title));
             String price = rowText(n, R.id.textview_list_oto_reserve_price);
-            assertTrue(price, price.startsWith(DigitUtils.normalize(Long.parseLong(food[1]) / 10 + "")) && price.endsWith(DigitUtils.normalize("تومان")));
+            assertTrue(price, price.startsWith(n(Long.parseLong(food[1]) / 10 + "")) && price.endsWith(n("تومان")));
             int state = Integer.parseInt(week[n]);
-            assertEquals(text(state == 1 ? R.string.food_state_reserved : state == 3 ? R.string.food_state_cancelled
+            assertEquals(n(state == 1 ? R.string.food_state_reserved : state == 3 ? R.string.food_state_cancelled
                     : R.string.food_state_not_reserved), rowText(n, R.id.textview_list_oto_reserve_state));
             int colour = context().getResources().getColor(state == 1 ? R.color.reserved : state == 3 ? R.color.cancelReserve : R.color.notReserve);
             assertEquals(colour, ((ColorDrawable) row(n).findViewById(R.id.view_list_oto_reserve_vertical).getBackground()).getColor());
@@ -217,7 +195,7 @@ public class ReserveTest extends AppTestSupport {
         for (int i = 0; i < ParentFragment.refreshLayout.getChildCount(); i++)
             if (ParentFragment.refreshLayout.getChildAt(i).getAnimation() != null)
                 end.invoke(ParentFragment.refreshLayout.getChildAt(i));
-        waitFor(() -> toastText().equals(text(R.string.succes_toast_foodPlan)) && !ParentFragment.refreshLayout.isRefreshing());
+        waitFor(() -> toastText().equals(n(R.string.succes_toast_foodPlan)) && !ParentFragment.refreshLayout.isRefreshing());
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
@@ -231,7 +209,7 @@ public class ReserveTest extends AppTestSupport {
         String before = rowText(n, state);
 
         swipe(n);
-        waitFor(() -> dialogTexts().contains(text(R.string.expire_pay_account)));
+        waitFor(() -> dialogTexts().contains(n(R.string.expire_pay_account)));
         assertEquals(before, rowText(n, state));
         assertRowClosed(n);
         assertEquals(balance, UniFoodServer.getBalance(STUDENT));
@@ -239,17 +217,17 @@ public class ReserveTest extends AppTestSupport {
 
         UniFoodServer.recordPayment(STUDENT, 1, 0);
         swipe(n);
-        waitFor(() -> rowText(n, state).equals(text(R.string.food_state_reserved)) && charge().contains(rial(balance - price))
+        waitFor(() -> rowText(n, state).equals(n(R.string.food_state_reserved)) && charge().contains(rial(balance - price))
                 && front(n).getTranslationX() == 0f);
         assertEquals(balance - price, UniFoodServer.getBalance(STUDENT));
-        assertTrue(actionBarText(), actionBarText().contains(rial(balance - price)));
+        assertTrue(barTexts(), barTexts().contains(rial(balance - price)));
         assertEquals("", dialogTexts());
         assertRowClosed(n);
 
         swipe(n);
-        waitFor(() -> rowText(n, state).equals(text(R.string.food_state_cancelled)) && charge().contains(rial(balance)));
+        waitFor(() -> rowText(n, state).equals(n(R.string.food_state_cancelled)) && charge().contains(rial(balance)));
         assertEquals(balance, UniFoodServer.getBalance(STUDENT));
-        assertTrue(actionBarText(), actionBarText().contains(rial(balance)));
+        assertTrue(barTexts(), barTexts().contains(rial(balance)));
     }
 
     @Test
@@ -260,9 +238,9 @@ public class ReserveTest extends AppTestSupport {
         waitFor(() -> charge().contains(rial(balance)));
         int n = openUnreserved(user);
         swipe(n);
-        waitFor(() -> toastText().equals(text(R.string.noMojodi)) && front(n).getTranslationX() == 0f);
+        waitFor(() -> toastText().equals(n(R.string.noMojodi)) && front(n).getTranslationX() == 0f);
         assertRowClosed(n);
-        assertEquals(text(R.string.food_state_not_reserved), rowText(n, R.id.textview_list_oto_reserve_state));
+        assertEquals(n(R.string.food_state_not_reserved), rowText(n, R.id.textview_list_oto_reserve_state));
         for (int d = 0; d < 6; d++)
             if (locked(d)) {
                 ShadowToast.reset();
@@ -277,28 +255,28 @@ public class ReserveTest extends AppTestSupport {
     public void chargeTabAndPayPlans() throws Exception {
         open(STUDENT);
         Dialog expired = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabsOto)).getChildAt(0)).getChildAt(1).performClick();
+        foodTabs().getChildAt(1).performClick();
         waitFor(() -> ((ViewPager) activity.findViewById(R.id.pagerOto)).getCurrentItem() == 1);
         assertTrue(charge().contains(rial(Long.parseLong(seed.getProperty("user." + STUDENT + ".balance")))));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativelayout_charge_not_pay).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.relativelayout_charge_if_pay).getVisibility());
         activity.findViewById(R.id.view).performClick();
-        assertEquals(DigitUtils.normalize("مبلغی وارد نکرده اید"), toastText());
+        assertEquals(n("مبلغی وارد نکرده اید"), toastText());
 
-        expired.findViewById(R.id.button_dlg_alert_positive).performClick();
+        confirm(expired);
         Dialog plans = ShadowDialog.getLatestDialog();
         ListView planList = (ListView) plans.findViewById(R.id.listview_dlg_plan);
         waitFor(() -> planList.getAdapter() != null && planList.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             String[] plan = seed.getProperty("payPlan." + (i + 1)).split("\\|");
             String row = visibleTexts(planList.getChildAt(i));
-            assertTrue(row, row.contains(DigitUtils.normalize(plan[1])) && row.contains(DigitUtils.normalize(plan[2] + " ریال")));
+            assertTrue(row, row.contains(n(plan[1])) && row.contains(n(plan[2] + " ریال")));
         }
         planList.performItemClick(planList.getChildAt(1), 1, 1);
-        assertTrue(dialogTexts().contains(text(R.string.select_plan)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dlg_alert_positive).performClick();
+        assertTrue(dialogTexts().contains(n(R.string.select_plan)));
+        confirm();
         waitFor(() -> !plans.isShowing());
-        assertEquals(text(R.string.noMojodi), toastText());
+        assertEquals(n(R.string.noMojodi), toastText());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativelayout_charge_not_pay).getVisibility());
     }
 }
