@@ -28,7 +28,8 @@ public class DateHelper {
         Calendar now = Calendar.getInstance();
         Calendar subject = Calendar.getInstance();
         subject.setTimeInMillis(date);
-        return now.get(Calendar.DAY_OF_YEAR) == subject.get(Calendar.DAY_OF_YEAR);
+        return now.get(Calendar.YEAR) == subject.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == subject.get(Calendar.DAY_OF_YEAR);
 
     }
 

@@ -19,6 +19,8 @@ import com.dravetor.daneshjo.ParentFragment;
 import com.dravetor.daneshjo.R;
 import com.dravetor.daneshjo.Tips.ShowTipsView;
 import com.dravetor.daneshjo.dialog.ServiceHolder;
+import com.dravetor.daneshjo.tools.PlanExpiryChecker;
+import com.dravetor.daneshjo.tools.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import java.util.Properties;
 import standin.UniFoodServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -228,6 +231,20 @@ public class ReserveTest extends AppTestSupport {
         waitFor(() -> rowText(n, state).equals(n(R.string.food_state_cancelled)) && charge().contains(rial(balance)));
         assertEquals(balance, UniFoodServer.getBalance(STUDENT));
         assertTrue(barTexts(), barTexts().contains(rial(balance)));
+    }
+
+    /** Issue 14: a pass saved on this day of an earlier year is not today's; the unforced check asks again. */
+    @Test
+    public void planPassFromThisDayLastYearIsAskedAgain() throws Exception {
+        assertEquals(2, login(STUDENT, STUDENT_PASSWORD));
+        Calendar saved = Calendar.getInstance();
+        int day = saved.get(Calendar.DAY_OF_YEAR);
+        saved.add(Calendar.YEAR, -1);
+        saved.set(Calendar.DAY_OF_YEAR, day);
+        PrefsHelper.putLongPref(context(), "MainSetting", "plan_lastSuccessDate", saved.getTimeInMillis());
+        assertTrue(PlanExpiryChecker.isPlanExpired(context(), false));
+        PrefsHelper.putLongPref(context(), "MainSetting", "plan_lastSuccessDate", System.currentTimeMillis());
+        assertFalse(PlanExpiryChecker.isPlanExpired(context(), false));
     }
 
     @Test
