@@ -21,15 +21,17 @@ public class LoginFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_intro, container, false);
         if (savedInstanceState == null)
-            getChildFragmentManager().beginTransaction()
+            getFragmentManager().beginTransaction()
                     .replace(R.id.intro_page, new UniversitySelection()).commit();
         v.findViewById(R.id.button_intro_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The final page goes into LoginActivity's container, where it replaces this
-                // host with the login form.
+                // The final page is held in this host's view but by the activity's fragment
+                // manager, so it stays attached while it replaces this host in LoginActivity's
+                // container with the login form.
+                view.setVisibility(View.GONE);
                 getFragmentManager().beginTransaction().setTransition(4097)
-                        .replace(R.id.my_container, new UniversityFragment()).commit();
+                        .replace(R.id.intro_page, new UniversityFragment()).commit();
             }
         });
         return v;
