@@ -49,13 +49,7 @@ public class LoginFlowTest extends AppTestSupport {
         final CircularProgressButton button = (CircularProgressButton) activity.findViewById(R.id.button_login);
         final CharSequence idle = button.getText();
 
-        button.performClick();
-        assertEquals(n(R.string.alert_loginEditText_empty), toastText());
-
-        user.setText(STUDENT);
-        pass.setText("wrong");
-        button.performClick();
-        waitFor(() -> n(R.string.invalid_user_pas).equals(toastText()));
+        emptyThenWrongPassword(user, pass, button);
         assertEquals(activity.getString(R.string.cpb_text_error), button.getText().toString());
         waitFor(() -> idle.equals(button.getText()) && button.isClickable());
         assertNull(shadowOf(activity).peekNextStartedActivity());
@@ -86,13 +80,7 @@ public class LoginFlowTest extends AppTestSupport {
             EditText pass = (EditText) activity.findViewById(R.id.et_pass_login);
             View button = activity.findViewById(R.id.button_login_support);
 
-            button.performClick();
-            assertEquals(n(R.string.alert_loginEditText_empty), toastText());
-
-            user.setText(STUDENT);
-            pass.setText("wrong");
-            button.performClick();
-            waitFor(() -> n(R.string.invalid_user_pas).equals(toastText()));
+            emptyThenWrongPassword(user, pass, button);
             assertNull(shadowOf(activity).peekNextStartedActivity());
 
             pass.setText(STUDENT_PASSWORD);
@@ -103,6 +91,16 @@ public class LoginFlowTest extends AppTestSupport {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    /** Taps the login button with the fields empty, then with a wrong password: each says so in a toast. */
+    private static void emptyThenWrongPassword(EditText user, EditText pass, View button) throws Exception {
+        button.performClick();
+        assertEquals(n(R.string.alert_loginEditText_empty), toastText());
+        user.setText(STUDENT);
+        pass.setText("wrong");
+        button.performClick();
+        waitFor(() -> n(R.string.invalid_user_pas).equals(toastText()));
     }
 
     private static Activity introToLastPage(int radioId) throws Exception {
