@@ -58,8 +58,9 @@ public class MainActivity extends ActionBarActivity implements
     public static String flurryApiKey;
 
     /**
-     * Fragments are created once per activity instance. The fragments array, fragmentTags and
-     * drawer positions 0 to 4 share the same indexes.
+     * Fragments are created once per activity instance; onCreate swaps in those the manager
+     * restored. The fragments array, fragmentTags and drawer positions 0 to 4 share the same
+     * indexes.
      */
     public MainActivity() {
         fragments[0] = ServiceHolder.getProfileInfoFragment();
@@ -122,6 +123,11 @@ public class MainActivity extends ActionBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a restart the manager has restored the sections under their tags; those are the
+        // ones the drawer shows and hides.
+        for (int i = 0; i < fragments.length; i++)
+            if (getSupportFragmentManager().findFragmentByTag(fragmentTags[i]) != null)
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(fragmentTags[i]);
         setContentView(R.layout.activity_main);
         StringResources.loadTexts(this);
         ScreenUtil.density = getResources().getDisplayMetrics().density;

@@ -72,8 +72,19 @@ public class ParentFragment extends Fragment
         refreshLayout.setColorScheme(R.color.RED, R.color.EdittextCharge,
                 R.color.purple, R.color.button_color );
         refreshLayout.setOnRefreshListener(new ParentRefreshListener(this));
+        // ParentLoadTask enables the pull once the pager and its reservation page are built.
+        refreshLayout.setEnabled(false);
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshSound != null) {
+            refreshSound.release();
+            refreshSound = null;
+        }
     }
 
     @Override

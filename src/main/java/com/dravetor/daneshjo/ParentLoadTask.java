@@ -34,6 +34,7 @@ class ParentLoadTask extends AsyncTask<Void, Void, Void>
         owner.viewPager.setOffscreenPageLimit(4);
         owner.tabLayout.setViewPager(owner.viewPager);
         owner.viewPager.setVisibility(View.VISIBLE);
+        ParentFragment.refreshLayout.setEnabled(true);
 
         // Added after setViewPager, so page changes reach ParentPageListener through the tab
         // layout.

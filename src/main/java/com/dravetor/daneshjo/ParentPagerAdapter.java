@@ -3,6 +3,7 @@ package com.dravetor.daneshjo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.dravetor.daneshjo.reserve.CardManageFragment;
 import com.dravetor.daneshjo.reserve.ChargeFragment;
@@ -38,7 +39,7 @@ class ParentPagerAdapter extends FragmentPagerAdapter
 
                 // Also published statically, because the refresh and page listeners use this
                 // instance. FragmentPagerAdapter calls getItem only when its manager has no page
-                // for that position yet.
+                // for that position yet; instantiateItem publishes a restored page.
                 ParentFragment.infoFragment = new OtoReserveFragment();
                 fragment = ParentFragment.infoFragment;
                 break;
@@ -67,6 +68,14 @@ class ParentPagerAdapter extends FragmentPagerAdapter
 
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        if (position == 0)
+            ParentFragment.infoFragment = (OtoReserveFragment) page;
+        return page;
     }
 
     @Override

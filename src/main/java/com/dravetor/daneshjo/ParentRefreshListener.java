@@ -25,7 +25,7 @@ class ParentRefreshListener implements
     @Override
     public void onRefresh() {
         if (NetworkUtil.isNetworkAvailable(host.getActivity())) {
-            // Created on the first refresh and reused afterward.
+            // Created on the first refresh and reused afterward; ParentFragment releases it.
             if (host.refreshSound == null) {
                 host.refreshSound = MediaPlayer.create(host.getActivity(),
                         R.raw.sound_refresh);
@@ -34,8 +34,8 @@ class ParentRefreshListener implements
             host.refreshSound.start();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                // infoFragment is only assigned when ParentPagerAdapter.getItem builds page 0, so
-                // the pager must be set up before this runs.
+                // infoFragment is assigned when ParentPagerAdapter builds or finds page 0; the
+                // pull is enabled only once ParentLoadTask has set up the pager.
                 new FoodPlanReserveTask(ParentFragment.infoFragment, -1)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {

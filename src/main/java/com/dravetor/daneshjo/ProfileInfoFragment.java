@@ -1,5 +1,6 @@
 package com.dravetor.daneshjo;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,13 +67,20 @@ public class ProfileInfoFragment extends Fragment {
     CircleProgressBar progressBar;
 
     /**
+     * The activity of the latest view, taken on the main thread: the worker thread may run while
+     * a configuration change has detached this retained fragment, when getActivity is null.
+     */
+    private Context context;
+
+    /**
      * Runs inside doInBackground, off the main thread, so it only builds the adapter and touches
-     * no views. It needs messageTitles, which onCreateView sets before starting the task.
+     * no views. It needs messageTitles and context, which onCreateView sets before starting the
+     * task.
      */
     final void loadInfoItems()
     {
 
-        DatabaseHelper db = new DatabaseHelper(getActivity());
+        DatabaseHelper db = new DatabaseHelper(context);
 
         List<ScoredItem> infoObjects = db.getAllInfo();
 
@@ -93,10 +101,10 @@ public class ProfileInfoFragment extends Fragment {
         NumberedTitle codeTitle = new NumberedTitle( R.drawable.ic_info_code, studentCode);
         NumberedTitle gradeTitle = new NumberedTitle( R.drawable.ic_info_grade, studentGrade);
 
-        ProfileItem profileItem = new ProfileItem(getActivity() , profileTitle);
-        DetailItem typeItem = new DetailItem(getActivity() , typeTitle);
-        DetailItem codeItem = new DetailItem(getActivity() , codeTitle);
-        DetailItem gradeItem = new DetailItem(getActivity() , gradeTitle);
+        ProfileItem profileItem = new ProfileItem(context , profileTitle);
+        DetailItem typeItem = new DetailItem(context , typeTitle);
+        DetailItem codeItem = new DetailItem(context , codeTitle);
+        DetailItem gradeItem = new DetailItem(context , gradeTitle);
 
         infoItems.add(profileItem);
         infoItems.add(typeItem);
@@ -113,32 +121,32 @@ public class ProfileInfoFragment extends Fragment {
             {
                 NumberedTitle infoTitle = new NumberedTitle( IconResolver.infoIcon(obj.getLabel()) , DigitUtils.normalize(obj.getDetail()));
 
-                infoItems.add(new DetailItem(getActivity() , infoTitle));
+                infoItems.add(new DetailItem(context , infoTitle));
             }
         }
 
         // ADD MESSAGE ITEMS :
 
-        infoItems.add(new HeaderItem(getActivity() ,
+        infoItems.add(new HeaderItem(context ,
                 new NumberedTitle(-1 , messageTitles[0])));
 
         for(int i = 0 ; i<placeholderRowsFirst.length ; i++)
         {
-            infoItems.add(new MessageItem(getActivity() ,
+            infoItems.add(new MessageItem(context ,
                     new NumberedTitle(-1 , placeholderRowsFirst[i])));
         }
 
-        infoItems.add(new HeaderItem(getActivity() ,
+        infoItems.add(new HeaderItem(context ,
                 new NumberedTitle(-1 , messageTitles[1])));
 
         for(int i = 0 ; i<placeholderRowsSecond.length ; i++)
         {
-            infoItems.add(new MessageItem(getActivity() ,
+            infoItems.add(new MessageItem(context ,
                     new NumberedTitle(-1 , placeholderRowsSecond[i])));
         }
 
 
-        listAdapter = new ItemArrayAdapter(getActivity() , infoItems);
+        listAdapter = new ItemArrayAdapter(context , infoItems);
     }
 
     @Override
@@ -153,6 +161,7 @@ public class ProfileInfoFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_info_with_listview, container, false);
 
+        context = getActivity();
         // Filled here, before the task starts below, because loadInfoItems reads indexes 0 and 1.
         messageTitles = new String[]{
                 getString(R.string.public_message) ,

@@ -28,6 +28,10 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +67,22 @@ public abstract class AppTestSupport {
     public void stopServer() {
         destroyActivity();
         UniFoodServer.stop();
+        System.clearProperty("unifood.seed");
+    }
+
+    /** Restarts the stand-in on a copy of its seed (and photo) with the text replaced, for this test. */
+    public static void serveSeedReplacing(String text, String replacement) throws Exception {
+        File dir = Files.createTempDirectory("seed").toFile();
+        dir.deleteOnExit();
+        File seed = new File("stubs/server/seed.properties"), copy = new File(dir, "seed.properties");
+        String seeded = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        Files.write(copy.toPath(), seeded.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File(seed.getParentFile(), "photo.jpg").toPath(), new File(dir, "photo.jpg").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        copy.deleteOnExit();
+        new File(dir, "photo.jpg").deleteOnExit();
+        System.setProperty("unifood.seed", copy.getPath());
+        UniFoodServer.start(UniFoodServer.DEFAULT_PORT);
     }
 
     /** Finishes and destroys the started MainActivity, if any. */

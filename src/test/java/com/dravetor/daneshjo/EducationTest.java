@@ -1,12 +1,15 @@
 package com.dravetor.daneshjo;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravetor.daneshjo.adapter.WeeklyListAdapter;
 import com.dravetor.daneshjo.adapter.WeeklyViewHolder;
 import com.dravetor.daneshjo.dialog.ServiceHolder;
+import com.dravetor.daneshjo.tools.PrefsHelper;
 import com.zalvotor.header.StickyHeaderDecoration;
 
 import org.junit.Test;
@@ -20,8 +23,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The education section (issue 10): drawer item 2's tabs, the weekly schedule from
@@ -68,6 +73,19 @@ public class EducationTest extends AppTestSupport {
             String header = ((TextView) decoration.getHeaderView(list, i)).getText().toString();
             assertEquals(headers[i == 1 ? 0 : i], header);
         }
+    }
+
+    /** Issue 23: a student with no courses gets an empty schedule and no tip, which waits for a card. */
+    @Test
+    public void emptyScheduleOffersNoTip() throws Exception {
+        WeeklyListAdapter.firstHolder = null; // as a new process has it
+        serveSeedReplacing("user.9312346.course.1=", "user.9312346.dropped=");
+        AppConfig config = openEducation("9312346", "sara1394");
+        settle(() -> config.getView().findViewById(R.id.progresswheel_weekly) != null && held.isEmpty()
+                && config.getView().findViewById(R.id.progresswheel_weekly).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(0, ((RecyclerView) config.getView().findViewById(R.id.recyclerview_weekly)).getAdapter().getItemCount());
+        assertEquals(false, PrefsHelper.getBooleanPref(context(), "showtips", "weekly_tips", false));
     }
 
     @Test

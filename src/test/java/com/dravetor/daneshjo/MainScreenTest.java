@@ -96,6 +96,21 @@ public class MainScreenTest extends AppTestSupport {
         assertTrue(activity.isFinishing());
     }
 
+    /** Issue 21: after a rotation the drawer shows and hides the sections the manager restored. */
+    @Test
+    public void rotatedScreenStillSwitchesSections() throws Exception {
+        start(STUDENT, STUDENT_PASSWORD);
+        scrollToDrawerRowAndClick(4);
+        controller.recreate();
+        for (int item : new int[]{2, 4}) {
+            scrollToDrawerRowAndClick(item);
+            for (int j = 0; j < 5; j++) {
+                Fragment section = controller.get().getSupportFragmentManager().findFragmentByTag("fragment" + (j + 1) + "_tag");
+                assertEquals("item " + item + " section " + j, item == j, section != null && section.isVisible());
+            }
+        }
+    }
+
     @Test
     public void statusOneAsksForNewPasswordThenExpiredPlan() throws Exception {
         MainActivity activity = start("9212000", "reza1392");

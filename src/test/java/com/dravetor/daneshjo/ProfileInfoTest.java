@@ -1,5 +1,8 @@
 package com.dravetor.daneshjo;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -8,9 +11,11 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -64,9 +69,45 @@ public class ProfileInfoTest extends AppTestSupport {
                 "|" + n(R.string.private_message), none, none, none, none);
         assertEquals(String.join("\n", expected), String.join("\n", rows));
 
-        // a non-student has no student code: its row says so
+        // a non-student has no student code: its row says so; Arabic-Indic digits show as Persian ones
+        serveSeedReplacing("user.1024.PersonIdentyNo=3301", "user.1024.PersonIdentyNo=٣٣٠١");
         rows = rows("1024", "karmand");
         assertEquals("ic_info_code|" + n(R.string.noValue), rows.get(2));
         assertEquals("ic_info_type|" + n("کارمند"), rows.get(1));
+        assertEquals("ic_info_shenasname|" + n("3301"), rows.get(6));
+    }
+
+    /** Issue 21: the load goes on while a rotation has the retained fragment detached; the rows show. */
+    @Test
+    public void rotationDuringTheLoadStillShowsTheRows() throws Exception {
+        List<Runnable> held = Collections.synchronizedList(new ArrayList<Runnable>());
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        newProcess();
+        startMain(STUDENT, STUDENT_PASSWORD);
+        Application app = (Application) context();
+        Application.ActivityLifecycleCallbacks runHeldWhenDestroyed = new Application.ActivityLifecycleCallbacks() {
+            public void onActivityPostDestroyed(Activity activity) {
+                while (!held.isEmpty())
+                    held.remove(0).run();
+            }
+
+            public void onActivityCreated(Activity activity, Bundle state) {}
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        };
+        app.registerActivityLifecycleCallbacks(runHeldWhenDestroyed);
+        controller.recreate();
+        app.unregisterActivityLifecycleCallbacks(runHeldWhenDestroyed);
+        ListView list = (ListView) controller.get().findViewById(R.id.listview_info);
+        waitFor(() -> {
+            while (!held.isEmpty())
+                held.remove(0).run();
+            return list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == 19;
+        });
+        assertEquals(n("علی رضایی"), visibleTexts(list.getAdapter().getView(0, null, list)).trim());
     }
 }

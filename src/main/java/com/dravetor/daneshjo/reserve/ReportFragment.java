@@ -149,7 +149,10 @@ public class ReportFragment extends Fragment {
                         Date d = t.parse(date);
                         toDate = getDateToString(d);
                         if (fromDate != "" && toDate != "") {
-                            new SubmitTask(ReportFragment.this, fromDate, toDate).execute();
+                            if(NetworkUtil.isOnline(getActivity()))
+                                new SubmitTask(ReportFragment.this, fromDate, toDate).execute();
+                            else
+                                ToastUtils.showLongToast(getActivity() , R.string.noInternet);
                         }
                     }
                 }, false);

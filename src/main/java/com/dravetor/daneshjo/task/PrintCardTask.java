@@ -42,6 +42,9 @@ public class PrintCardTask extends AsyncTask<Void, Void, Integer> {
 		try {
 			DialogHelper.lostCardDialog.dismiss();
 			switch (result) {
+			case 0:
+				ToastUtils.showLongToast(context, context.getString(R.string.errorServer));
+				break;
 			case 2:
 				ToastUtils.showLongToast(context, context.getString(R.string.printCard_toast_001));
 				break;

@@ -53,6 +53,9 @@ public class WeeklyTipsTask extends AsyncTask<Void, Void, Integer> {
                     WeeklyScheduleFragment.recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // No row was bound (an empty schedule): no tip, and it is offered again later.
+                            if (WeeklyListAdapter.firstHolder == null)
+                                return;
                             ShowTipsView tipsView = new ShowTipsView(fragment.getActivity());
                             tipsView.setShapeMode(1);
                             tipsView.setTarget(WeeklyListAdapter.firstHolder.tipsTarget);

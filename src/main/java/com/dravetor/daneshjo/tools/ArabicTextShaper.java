@@ -291,20 +291,20 @@ public final class ArabicTextShaper {
             if ( isLatinOrDigit( chars[i] ) && rtlFlag != 1 && reorderLatinRuns ) // Switch to LTR
             {
                 front = back + front;
-                back = "" + chars[i];
+                back = isReplaced( chars[i] ) ? "" : "" + chars[i];
                 rtlFlag = 1;
             }
             else if ( isArabicLetter( chars[i] ) && rtlFlag != 0 ) // Switch to RTL
             {
                 front = back + front;
-                back = "" + chars[i];
+                back = isReplaced( chars[i] ) ? "" : "" + chars[i];
                 rtlFlag = 0;
             }
             else
             {
-                // Digits and the two yeh forms are not copied here because the blocks below append
-                // their replacements instead.
-                if ( ! isDigit( chars[i] ) && ! isArabicYeh( chars[i] ) && ! isYehInitial( chars[i] ))
+                // Digits and the two yeh forms are not copied here, nor when a run starts, because
+                // the blocks below append their replacements instead.
+                if ( ! isReplaced( chars[i] ))
                 {
                     back = back + chars[i];
                 }
@@ -356,6 +356,11 @@ public final class ArabicTextShaper {
         return ret;
     }
 
+    private static final boolean isReplaced( char c )
+    {
+        return isDigit( c ) || isArabicYeh( c ) || isYehInitial( c );
+    }
+
     private static final boolean isArabicYeh( char c )
     {
         return ( c == '\uFEF1' || c == '\u064A' ) ? true : false;
@@ -367,9 +372,9 @@ public final class ArabicTextShaper {
     }
 
     /**
-     * Maps ASCII digits and U+06F0 to U+06F9 onto U+06F0 to U+06F9, so '7' becomes U+06F7. Any
-     * other input, including other scripts' digits that Character.isDigit accepts, becomes a
-     * space.
+     * Maps ASCII digits, U+0660 to U+0669 and U+06F0 to U+06F9 onto U+06F0 to U+06F9, so '7'
+     * becomes U+06F7. Any other input, including other scripts' digits that Character.isDigit
+     * accepts, becomes a space.
      */
     private static final char toPersianDigit( char c )
     {
@@ -378,51 +383,61 @@ public final class ArabicTextShaper {
         switch ( c )
         {
             case '0':
+            case (char) 0x0660:
             case (char) 0x06F0:
                 ret = 0x06F0;
                 break;
 
             case '1':
+            case (char) 0x0661:
             case (char) 0x06F1:
                 ret = 0x06F1;
                 break;
 
             case '2':
+            case (char) 0x0662:
             case (char) 0x06F2:
                 ret = 0x06F2;
                 break;
 
             case '3':
+            case (char) 0x0663:
             case (char) 0x06F3:
                 ret = 0x06F3;
                 break;
 
             case '4':
+            case (char) 0x0664:
             case (char) 0x06F4:
                 ret = 0x06F4;
                 break;
 
             case '5':
+            case (char) 0x0665:
             case (char) 0x06F5:
                 ret = 0x06F5;
                 break;
 
             case '6':
+            case (char) 0x0666:
             case (char) 0x06F6:
                 ret = 0x06F6;
                 break;
 
             case '7':
+            case (char) 0x0667:
             case (char) 0x06F7:
                 ret = 0x06F7;
                 break;
 
             case '8':
+            case (char) 0x0668:
             case (char) 0x06F8:
                 ret = 0x06F8;
                 break;
 
             case '9':
+            case (char) 0x0669:
             case (char) 0x06F9:
                 ret = 0x06F9;
                 break;

@@ -53,13 +53,13 @@ public class DateHelper {
 
     // Builds a yyyyMMdd number from a month/day/year string
     public static long toDateKey(String strDate){
-        // Example: "3/7/2021" gives "2021" + "03" + "07", so 20210307. Unlike the parsers,
-        // malformed input throws instead of returning a default.
+        // Example: "3/7/2021" or "03/07/2021" gives "2021" + "03" + "07", so 20210307. Unlike the
+        // parsers, malformed input throws instead of returning a default.
         String[] datePieces = strDate.split("/");
         Calendar cal = Calendar.getInstance();
         cal.set(Integer.valueOf(datePieces[2]),Integer.valueOf(datePieces[0]),Integer.valueOf(datePieces[1]));
-        String key = datePieces[2]+ (Integer.valueOf(datePieces[0])<10?"0"+datePieces[0]:datePieces[0])
-                + (Integer.valueOf(datePieces[1])<10?"0"+datePieces[1]:datePieces[1]);
+        String key = datePieces[2]+ (Integer.valueOf(datePieces[0])<10?"0"+Integer.valueOf(datePieces[0]):datePieces[0])
+                + (Integer.valueOf(datePieces[1])<10?"0"+Integer.valueOf(datePieces[1]):datePieces[1]);
         return Long.valueOf(key);
     }
 

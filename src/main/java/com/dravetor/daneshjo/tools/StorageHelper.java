@@ -86,10 +86,8 @@ public class StorageHelper {
             mypath.delete();
         }
         boolean result = false;
-        try
+        try (FileOutputStream fos = new FileOutputStream(mypath))
         {
-            FileOutputStream fos = new FileOutputStream(mypath);
-
             // используем метод compress интерфейса Bitmap для записи....
             isb.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             // обновляем
@@ -127,7 +125,8 @@ public class StorageHelper {
                 File[] files=f.listFiles();
                 if(files==null)
                 {
-                    return true;
+                    // A regular file lists nothing: it is deleted as it is.
+                    return f.delete();
                 }
                 // Subdirectories are emptied recursively before f.delete(), which fails on a
                 // non-empty directory.

@@ -1,5 +1,6 @@
 package com.dravetor.daneshjo.reserve;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +26,9 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The reservation report (issue 9): food automation tab 4, its Persian date picker and the list of
@@ -73,6 +76,30 @@ public class ReportTest extends AppTestSupport {
         assertEquals(n("1393/7/18"), text(report, R.id.from_date));
         // one end alone sends nothing
         assertNull(((RecyclerView) report.findViewById(R.id.recyclerview_oto_report)).getAdapter());
+    }
+
+    /** Issue 22: on a short screen the grid scrolls; cells scrolled out and back keep their own day. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void scrolledGridKeepsBlankCellsBlank() throws Exception {
+        openReport();
+        View dialog = openPicker(R.id.from_date);
+        dialog.findViewById(R.id.year).performClick();
+        waitForFrame(dialog, ListView.class).performItemClick(null, 3, 0);
+        ((ViewPager) waitForFrame(dialog, ViewGroup.class).findViewById(R.id.pager)).setCurrentItem(6);
+        GridView grid = grid(dialog, 7);
+        for (int dy : new int[]{15, -15})
+            for (int i = 0; i < 20; i++) {
+                grid.scrollListBy(dy);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        assertEquals(0, grid.getFirstVisiblePosition());
+        // Mehr 1393: 3 blanks after the weekday initials, then day 1
+        for (int i = 7; i < 10; i++) {
+            assertEquals("cell " + i, "", ((TextView) grid.getChildAt(i)).getText().toString());
+            assertFalse("cell " + i, grid.getChildAt(i).hasOnClickListeners());
+        }
+        assertEquals("1", ((TextView) grid.getChildAt(10)).getText().toString());
     }
 
     @Test
@@ -143,13 +170,12 @@ public class ReportTest extends AppTestSupport {
         return type.cast(frame.getChildAt(0));
     }
 
-    /** The day grid of the month page (1-based month) once laid out. */
+    /** The day grid of the month page (1-based month) once laid out (all its cells on a tall screen). */
     private static GridView grid(View dialog, int month) throws Exception {
         Fragment pagerFragment = picker().getChildFragmentManager().findFragmentById(R.id.frame_container);
         waitFor(() -> {
             Fragment page = pagerFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + (month - 1));
-            return page != null && page.getView() != null
-                    && ((GridView) page.getView()).getChildCount() == ((GridView) page.getView()).getAdapter().getCount();
+            return page != null && page.getView() != null && ((GridView) page.getView()).getChildCount() > 0;
         });
         return (GridView) pagerFragment.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + (month - 1)).getView();

@@ -3,6 +3,7 @@ package com.dravetor.daneshjo.reserve;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.icu.util.ULocale;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -45,6 +46,7 @@ import standin.UniFoodServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 7: food automation (drawer item 1): the reservation list and its pull-down reload, swipes
@@ -58,7 +60,7 @@ public class ReserveTest extends AppTestSupport {
     private RecyclerView list;
     private final Properties seed = new Properties();
 
-    /** Reads the seed; drops the drawer's fragments kept from an earlier test, as a new process would. */
+    /** Reads the seed; drops the drawer's fragments and reservation page kept from an earlier test, as a new process would. */
     @Before
     public void freshStart() throws Exception {
         seed.load(new InputStreamReader(new FileInputStream("stubs/server/seed.properties"), "UTF-8"));
@@ -66,6 +68,9 @@ public class ReserveTest extends AppTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field page = ParentFragment.class.getDeclaredField("infoFragment");
+        page.setAccessible(true);
+        page.set(null, null);
     }
 
     /** Logs in, starts MainActivity, picks drawer item 1, waits for the list and taps its tip away. */
@@ -148,6 +153,19 @@ public class ReserveTest extends AppTestSupport {
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * steps + 10, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
+    /** Pulls down from near the view's top; the spinner's slide then ends (on a frame the host never draws). */
+    private void pull(View from) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0)); // the refresh sound
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        drag(at[0] + 160, at[1] + 40, 0, 300);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < ParentFragment.refreshLayout.getChildCount(); i++)
+            if (ParentFragment.refreshLayout.getChildAt(i).getAnimation() != null)
+                end.invoke(ParentFragment.refreshLayout.getChildAt(i));
+    }
+
     /** Swipes the row leftwards further than the list's open offset. */
     private void swipe(int n) {
         int[] at = new int[2];
@@ -188,18 +206,37 @@ public class ReserveTest extends AppTestSupport {
 
         ShadowDialog.getLatestDialog().dismiss();
         ShadowToast.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0)); // the refresh sound
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        drag(at[0] + 160, at[1] + 40, 0, 300);
+        pull(list);
         assertTrue(ParentFragment.refreshLayout.isRefreshing());
-        Method end = View.class.getDeclaredMethod("onAnimationEnd"); // the spinner's slide ends on a frame the host never draws
-        end.setAccessible(true);
-        for (int i = 0; i < ParentFragment.refreshLayout.getChildCount(); i++)
-            if (ParentFragment.refreshLayout.getChildAt(i).getAnimation() != null)
-                end.invoke(ParentFragment.refreshLayout.getChildAt(i));
         waitFor(() -> toastText().equals(n(R.string.succes_toast_foodPlan)) && !ParentFragment.refreshLayout.isRefreshing());
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    /** Issue 21: a pull before the tabs are built starts nothing; the list then comes as usual. */
+    @Test
+    public void pullBeforeTheTabsAreBuiltStartsNothing() throws Exception {
+        activity = startMain(STUDENT, STUDENT_PASSWORD);
+        clickDrawerRow(1);
+        ((DrawerLayout) activity.findViewById(R.id.drawer)).closeDrawer(activity.findViewById(R.id.fragment_drawer), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(ParentFragment.refreshLayout);
+        assertFalse(ParentFragment.refreshLayout.isRefreshing());
+        waitFor(() -> activity.findViewById(R.id.recyclerview_oto_reserve) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerview_oto_reserve)).getAdapter().getItemCount() == 6);
+    }
+
+    /** Issue 21: after a rotation the pull reloads the list the screen shows. */
+    @Test
+    public void pullAfterRotationReloadsTheShownList() throws Exception {
+        open(STUDENT);
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.recyclerview_oto_reserve) != null && !ParentFragment.refreshLayout.isRefreshing());
+        list = (RecyclerView) activity.findViewById(R.id.recyclerview_oto_reserve);
+        waitFor(() -> list.getChildCount() == 6);
+        ShadowToast.reset();
+        pull(list);
+        waitFor(() -> toastText().equals(n(R.string.succes_toast_foodPlan)) && !ParentFragment.refreshLayout.isRefreshing());
     }
 
     @Test

@@ -10,13 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
-
-import standin.UniFoodServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,23 +55,8 @@ public class UniFoodServiceTest extends AppTestSupport {
         assertNothingSaved();
 
         // a university service that does not know the app's system user answers "00"
-        File dir = Files.createTempDirectory("seed").toFile();
-        File seed = new File("stubs/server/seed.properties");
-        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        Files.write(new File(dir, "seed.properties").toPath(),
-                text.replace("system.password=", "system.password=other").getBytes(StandardCharsets.UTF_8));
-        Files.copy(new File(seed.getParentFile(), "photo.jpg").toPath(), new File(dir, "photo.jpg").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        System.setProperty("unifood.seed", new File(dir, "seed.properties").getPath());
-        try {
-            UniFoodServer.start(UniFoodServer.DEFAULT_PORT);
-            assertEquals(0, login(STUDENT, STUDENT_PASSWORD));
-        } finally {
-            System.clearProperty("unifood.seed");
-            for (File f : dir.listFiles())
-                f.delete();
-            dir.delete();
-        }
+        serveSeedReplacing("system.password=", "system.password=other");
+        assertEquals(0, login(STUDENT, STUDENT_PASSWORD));
         assertNothingSaved();
     }
 

@@ -70,14 +70,17 @@ public class DayAdapter extends BaseAdapter {
             convertView= LayoutInflater.from(parent.getContext()).inflate(R.layout.days_text_layout, null);
             holder=new DayViewHolder();
             holder.textView=(TextView) convertView.findViewById(R.id.day);
-            holder.textView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-            holder.textView.setTextColor(DatePickerDialog.getDefaultColor());
             if(typeface!=null)
                 holder.textView.setTypeface(typeface);
             convertView.setTag(holder);
         }else{
             holder=(DayViewHolder) convertView.getTag();
         }
+        // A recycled cell may have shown another day: its text, listener and colors start afresh.
+        holder.textView.setText("");
+        holder.textView.setOnClickListener(null);
+        holder.textView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+        holder.textView.setTextColor(DatePickerDialog.getDefaultColor());
 
 
 

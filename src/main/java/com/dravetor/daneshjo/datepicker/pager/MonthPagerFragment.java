@@ -23,8 +23,8 @@ public class MonthPagerFragment extends Fragment {
     public static int currentPage=0;
 
     /**
-     * Retained so the adapter below survives configuration changes and is reused instead of
-     * recreated.
+     * Retained across configuration changes. Each new view gets a new adapter, because the child
+     * fragment manager of a retained fragment is replaced after such a change.
      */
     public MonthPagerFragment(){
         setRetainInstance(true);
@@ -38,8 +38,7 @@ public class MonthPagerFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if(adapter==null)
-            adapter=new MonthPagerAdapter(getChildFragmentManager());
+        adapter=new MonthPagerAdapter(getChildFragmentManager());
         pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setAdapter(adapter);
         titleView=(TextView) view.findViewById(R.id.title);
