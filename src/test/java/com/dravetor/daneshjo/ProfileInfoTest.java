@@ -82,13 +82,16 @@ public class ProfileInfoTest extends AppTestSupport {
     public void rotationDuringTheLoadStillShowsTheRows() throws Exception {
         List<Runnable> held = Collections.synchronizedList(new ArrayList<Runnable>());
         ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Runnable runHeld = () -> {
+            while (!held.isEmpty())
+                held.remove(0).run();
+        };
         newProcess();
         startMain(STUDENT, STUDENT_PASSWORD);
         Application app = (Application) context();
         Application.ActivityLifecycleCallbacks runHeldWhenDestroyed = new Application.ActivityLifecycleCallbacks() {
             public void onActivityPostDestroyed(Activity activity) {
-                while (!held.isEmpty())
-                    held.remove(0).run();
+                runHeld.run();
             }
 
             public void onActivityCreated(Activity activity, Bundle state) {}
@@ -104,8 +107,7 @@ public class ProfileInfoTest extends AppTestSupport {
         app.unregisterActivityLifecycleCallbacks(runHeldWhenDestroyed);
         ListView list = (ListView) controller.get().findViewById(R.id.listview_info);
         waitFor(() -> {
-            while (!held.isEmpty())
-                held.remove(0).run();
+            runHeld.run();
             return list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == 19;
         });
         assertEquals(n("علی رضایی"), visibleTexts(list.getAdapter().getView(0, null, list)).trim());
