@@ -14,8 +14,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e;
-import com.b.a.t;
 import com.dravetor.daneshjo.MyCustomObject.CircularButtonProgress.CircularProgressButton;
 import com.dravetor.daneshjo.MyCustomObject.MyEditText;
 import com.dravetor.daneshjo.task.LoginTask;
@@ -23,6 +21,9 @@ import com.dravetor.daneshjo.tools.DigitUtils;
 import com.dravetor.daneshjo.tools.NetworkUtil;
 import com.dravetor.daneshjo.tools.ScreenUtil;
 import com.dravetor.daneshjo.tools.ToastUtils;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Login screen: validates both fields, checks connectivity, then starts LoginTask with the
@@ -59,60 +60,60 @@ public class LoginFragment extends Fragment implements View.OnClickListener
 
     final void animateIconIn()
     {
-        e iconAnim = new e();
-        iconAnim.a(2500L);
+        AnimatorSet iconAnim = new AnimatorSet();
+        iconAnim.setDuration(2500L);
 
-        // The target is the icon's com.b.c.a_2.b value minus 80 dp, which offsets the 80 dp that
+        // The target is the icon's x minus 80 dp, which offsets the 80 dp that
         // LoginLayoutListener adds. At density 2 that is 160 px.
-        t iAnim1 = t.a(appIconView, "x",
-                com.b.c.a_2.b(appIconView) - (80 * density));
+        ObjectAnimator iAnim1 = ObjectAnimator.ofFloat(appIconView, "x",
+                ViewHelper.getX(appIconView) - (80 * density));
 
-        t iAnim2 = t.a(appIconView, "alpha", 1f);
+        ObjectAnimator iAnim2 = ObjectAnimator.ofFloat(appIconView, "alpha", 1f);
 
-        iAnim1.a(new DecelerateInterpolator());
+        iAnim1.setInterpolator(new DecelerateInterpolator());
 
-        iconAnim.a(iAnim1, iAnim2);
-        iconAnim.c(500L);
-        iconAnim.a();
+        iconAnim.playTogether(iAnim1, iAnim2);
+        iconAnim.setStartDelay(500L);
+        iconAnim.start();
     }
 
     final void animateTextIn(final float offsetX ,
                              final float offsetY)
     {
-        e textAnim = new e();
-        textAnim.a(2000L);
+        AnimatorSet textAnim = new AnimatorSet();
+        textAnim.setDuration(2000L);
 
         // offsetX and offsetY are the centering values computed in LoginLayoutListener.
-        t tAnim1 = t.a(appTextView, "x", offsetX);
+        ObjectAnimator tAnim1 = ObjectAnimator.ofFloat(appTextView, "x", offsetX);
 
-        t tAnim2 = t.a(appTextView, "y", offsetY);
-        t tAnim3 = t.a(appTextView , "scaleX" , 0.8f);
-        t tAnim4 = t.a(appTextView , "scaleY" , 0.8f);
+        ObjectAnimator tAnim2 = ObjectAnimator.ofFloat(appTextView, "y", offsetY);
+        ObjectAnimator tAnim3 = ObjectAnimator.ofFloat(appTextView , "scaleX" , 0.8f);
+        ObjectAnimator tAnim4 = ObjectAnimator.ofFloat(appTextView , "scaleY" , 0.8f);
 
-        tAnim1.a(new AccelerateDecelerateInterpolator());
-        tAnim2.a(new AccelerateDecelerateInterpolator());
+        tAnim1.setInterpolator(new AccelerateDecelerateInterpolator());
+        tAnim2.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        tAnim3.a(new AccelerateDecelerateInterpolator());
-        tAnim4.a(new AccelerateDecelerateInterpolator());
+        tAnim3.setInterpolator(new AccelerateDecelerateInterpolator());
+        tAnim4.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        textAnim.a(tAnim1 , tAnim2 , tAnim3 , tAnim4);
-        textAnim.c(1000L);
-        textAnim.a();
+        textAnim.playTogether(tAnim1 , tAnim2 , tAnim3 , tAnim4);
+        textAnim.setStartDelay(1000L);
+        textAnim.start();
     }
 
     final void animateFormIn() {
-        e formAnim = new e();
-        formAnim.a(2200L);
+        AnimatorSet formAnim = new AnimatorSet();
+        formAnim.setDuration(2200L);
 
         // Subtracts the 200 dp that LoginLayoutListener adds to the form's starting y.
-        t fAnim1 = t.a(loginForm , "y" ,
-                com.b.c.a_2.c(loginForm) - (200 * density));
+        ObjectAnimator fAnim1 = ObjectAnimator.ofFloat(loginForm , "y" ,
+                ViewHelper.getY(loginForm) - (200 * density));
 
-        t fAnim2 = t.a(loginForm , "alpha" , 1f);
+        ObjectAnimator fAnim2 = ObjectAnimator.ofFloat(loginForm , "alpha" , 1f);
 
-        formAnim.a(fAnim1 , fAnim2);
-        formAnim.c(800L);
-        formAnim.a();
+        formAnim.playTogether(fAnim1 , fAnim2);
+        formAnim.setStartDelay(800L);
+        formAnim.start();
     }
 
     @Override

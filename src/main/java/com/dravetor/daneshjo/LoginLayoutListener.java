@@ -4,6 +4,8 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Positions the login views and starts their animations once their sizes are known. Before the
  * first layout pass, the views report zero width and height.
@@ -49,9 +51,9 @@ class LoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
         final float iconOffsetY = centerOffsetY + (0.10f * x.appTextView.getHeight()) + (0.23f * x.appTextView.getHeight());
 
-        com.b.c.a_2.e(x.appIconView, iconOffsetX);
-        com.b.c.a_2.f(x.appIconView, iconOffsetY);
-        com.b.c.a_2.a(x.appIconView, 0f);
+        ViewHelper.setX(x.appIconView, iconOffsetX);
+        ViewHelper.setY(x.appIconView, iconOffsetY);
+        ViewHelper.setAlpha(x.appIconView, 0f);
 
         // LOGIN FORM BOUNDS & POSITIONING ..
         final float formOffsetY = (point.y / 2f)
@@ -61,11 +63,11 @@ class LoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
         // formOffsetY includes 200 dp that animateFormIn subtracts, so the form's target is 40 dp
         // below the point that would center it.
-        com.b.c.a_2.e(x.loginForm, (point.x - x.loginForm.getWidth()) / 2f);
-        com.b.c.a_2.f(x.loginForm, formOffsetY);
-        com.b.c.a_2.a(x.loginForm, 0f);
+        ViewHelper.setX(x.loginForm, (point.x - x.loginForm.getWidth()) / 2f);
+        ViewHelper.setY(x.loginForm, formOffsetY);
+        ViewHelper.setAlpha(x.loginForm, 0f);
 
-        // Called only after the com.b.c.a_2 calls above, so each animation begins from the values
+        // Called only after the ViewHelper calls above, so each animation begins from the values
         // just set.
         x.animateTextIn(centerOffsetX, centerOffsetY);
         x.animateIconIn();

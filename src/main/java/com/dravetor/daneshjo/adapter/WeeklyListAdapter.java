@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.animation.view.ViewRotationHelper;
 import com.dravetor.daneshjo.R;
 import com.dravetor.daneshjo.dialog.StringResources;
 import com.dravetor.daneshjo.model.UserProfile;
 import com.dravetor.daneshjo.tools.FlipAnimationHelper;
 import com.dravetor.daneshjo.tools.ToastUtils;
+import com.nineoldandroids.view.ViewHelper;
 import com.zalvotor.header.StickyHeaderAdapter;
 
 import java.util.HashMap;
@@ -95,8 +95,8 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
         weeklyHolder.backLayout.setVisibility(View.GONE);
         weeklyHolder.frontLayout.bringToFront();
 
-        ViewRotationHelper.setRotationX(weeklyHolder.frontLayout, 0);
-        ViewRotationHelper.setRotationX(weeklyHolder.backLayout, -180f);
+        ViewHelper.setRotationX(weeklyHolder.frontLayout, 0);
+        ViewHelper.setRotationX(weeklyHolder.backLayout, -180f);
         // 1 = front side shown, 2 = back side shown
         profile.setFlipState(1);
 

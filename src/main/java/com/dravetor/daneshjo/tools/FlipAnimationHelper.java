@@ -3,11 +3,10 @@ package com.dravetor.daneshjo.tools;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.a;
-import com.b.a.b;
-import com.b.a.e;
-import com.b.a.t;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
 
@@ -24,26 +23,26 @@ public class FlipAnimationHelper {
             backInitialRotation = -180;
         }
 
-        a_2.b(frontCard, frontInitialRotation);
-        a_2.b(backCard, 0);
+        ViewHelper.setRotationX(frontCard, frontInitialRotation);
+        ViewHelper.setRotationX(backCard, 0);
 
         backCard.bringToFront();
         frontCard.setVisibility(View.GONE);
 
-        t an1 = t.a(frontCard, axis, new float[]{0});
-        t an2 = t.a(backCard, axis, new float[]{backInitialRotation});
+        ObjectAnimator an1 = ObjectAnimator.ofFloat(frontCard, axis, 0);
+        ObjectAnimator an2 = ObjectAnimator.ofFloat(backCard, axis, backInitialRotation);
 
-        t an3 = t.a(frontCard, "scaleX", new float[]{1f, .8f, 1f});
-        t an4 = t.a(frontCard, "scaleY", new float[]{1f, .8f, 1f});
-        t an5 = t.a(backCard, "scaleX", new float[]{1f, .8f, 1f});
-        t an6 = t.a(backCard, "scaleY", new float[]{1f, .8f, 1f});
+        ObjectAnimator an3 = ObjectAnimator.ofFloat(frontCard, "scaleX", 1f, .8f, 1f);
+        ObjectAnimator an4 = ObjectAnimator.ofFloat(frontCard, "scaleY", 1f, .8f, 1f);
+        ObjectAnimator an5 = ObjectAnimator.ofFloat(backCard, "scaleX", 1f, .8f, 1f);
+        ObjectAnimator an6 = ObjectAnimator.ofFloat(backCard, "scaleY", 1f, .8f, 1f);
 
-        an1.c(500);
-        an2.c(500);
-        an3.c(500);
-        an4.c(500);
-        an5.c(500);
-        an6.c(500);
+        an1.setDuration(500);
+        an2.setDuration(500);
+        an3.setDuration(500);
+        an4.setDuration(500);
+        an5.setDuration(500);
+        an6.setDuration(500);
 
         frontCard.postDelayed(new Runnable() {
             @Override
@@ -54,32 +53,32 @@ public class FlipAnimationHelper {
             }
         }, 500 / 2);
 
-        e animSet = new e();
-        animSet.a(an2, an1, an3, an4, an5, an6);
-        animSet.a(new b() {
+        AnimatorSet animSet = new AnimatorSet();
+        animSet.playTogether(an2, an1, an3, an4, an5, an6);
+        animSet.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void d(a arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void c(a arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void b(a arg0) {
+            public void onAnimationEnd(Animator animation) {
                 flippedPositions.remove(position);
 
             }
 
             @Override
-            public void a(a arg0) {
+            public void onAnimationStart(Animator animation) {
                 flippedPositions.put(position, position);
             }
         });
-        animSet.a();
+        animSet.start();
     }
 
 }
