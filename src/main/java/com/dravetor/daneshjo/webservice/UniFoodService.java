@@ -23,12 +23,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.i;
-import org.b.a.j;
-import org.b.a.k;
-import org.b.b.b;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class UniFoodService {
@@ -75,28 +77,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/Login";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 						
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -141,29 +143,29 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/FoodCardPrintRequest";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
-		request.b("LostCardReasonID", LostCardReasonID);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
+		request.addProperty("LostCardReasonID", LostCardReasonID);
 						
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -210,30 +212,30 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/ChargeTransfer";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
-		request.b("ChargeTranferCost", ChargeTranferCost);
-		request.b("TargetPersonUserName", TargetPersonUserName);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
+		request.addProperty("ChargeTranferCost", ChargeTranferCost);
+		request.addProperty("TargetPersonUserName", TargetPersonUserName);
 						
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -279,29 +281,29 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/PersonImage";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("PersonID", PersonID);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("PersonID", PersonID);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -342,30 +344,30 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetReserveByDate";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("FromDate", FromDate);
-		request.b("ToDate", ToDate);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("FromDate", FromDate);
+		request.addProperty("ToDate", ToDate);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -397,25 +399,25 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetLostCardReason";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
 			
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				return parseLostCardReasons(context, response.toString());
@@ -449,38 +451,38 @@ public class UniFoodService {
 		}
 	}
 	
-	private static org.c.b.a[] buildSoapHeaders (String SOAP_ACTION){
+	private static Element[] buildSoapHeaders (String SOAP_ACTION){
 		
 		List headers = new ArrayList();
-		org.c.b.a header = null;
+		Element header = null;
 		
 		//add Action header
-		header = new org.c.b.a().a("http://www.w3.org/2005/08/addressing", "Action");
-		header.a(4, SOAP_ACTION);
-		header.a("http://www.w3.org/2005/08/addressing", "mustUnderstand", "1");
+		header = new Element().createElement("http://www.w3.org/2005/08/addressing", "Action");
+		header.addChild(Node.TEXT, SOAP_ACTION);
+		header.setAttribute("http://www.w3.org/2005/08/addressing", "mustUnderstand", "1");
 		headers.add(header);
 		
 		//add To header
-		header = new org.c.b.a().a("http://www.w3.org/2005/08/addressing", "To");
-		header.a(4, serviceUrl);
-		header.a("http://www.w3.org/2005/08/addressing", "mustUnderstand", "1");
+		header = new Element().createElement("http://www.w3.org/2005/08/addressing", "To");
+		header.addChild(Node.TEXT, serviceUrl);
+		header.setAttribute("http://www.w3.org/2005/08/addressing", "mustUnderstand", "1");
 		headers.add(header);
 		
 		//add ReplyTo header
-		header = new org.c.b.a().a("http://www.w3.org/2005/08/addressing", "ReplyTo");
-		org.c.b.a address = new org.c.b.a().a("http://www.w3.org/2005/08/addressing", "Address");
+		header = new Element().createElement("http://www.w3.org/2005/08/addressing", "ReplyTo");
+		Element address = new Element().createElement("http://www.w3.org/2005/08/addressing", "Address");
 		//add sub header
-		header.a(2, address);
+		header.addChild(Node.ELEMENT, address);
 		
-		address.a(4, "http://www.w3.org/2005/08/addressing/anonymous");
-		header.a("http://www.w3.org/2005/08/addressing", "mustUnderstand", "1");
+		address.addChild(Node.TEXT, "http://www.w3.org/2005/08/addressing/anonymous");
+		header.setAttribute("http://www.w3.org/2005/08/addressing", "mustUnderstand", "1");
 		headers.add(header);
 		
 		int headerSize = headers.size();
-		org.c.b.a[] result = new org.c.b.a[headerSize];
+		Element[] result = new Element[headerSize];
 		int i = 0;
 		while (i < headerSize){
-			result[i] = (org.c.b.a) headers.get(i);
+			result[i] = (Element) headers.get(i);
 			i++;
 		}
 
@@ -550,28 +552,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/UserStatus";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				String result = response.toString();
@@ -613,29 +615,29 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/AndroidPersonPay";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", password);
-		request.b("PayPlanID", payPlanId);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", password);
+		request.addProperty("PayPlanID", payPlanId);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				String result = response.toString();
@@ -672,29 +674,29 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/ChangePassword";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
-		request.b("NewPassword", newPassword);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
+		request.addProperty("NewPassword", newPassword);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 			
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				String result = response.toString();
@@ -724,25 +726,25 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetAndroidPayPlan";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
 			
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				String result = response.toString();
@@ -844,30 +846,30 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/FoodPlan";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("MealId", "34");
-		request.b("FoodKindID", 1 + "");
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("MealId", "34");
+		request.addProperty("FoodKindID", 1 + "");
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 		
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -909,30 +911,30 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/ReserveFood";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
-		request.b("MealID", "34");
-		request.b("InputString", reserved);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
+		request.addProperty("MealID", "34");
+		request.addProperty("InputString", reserved);
 						
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				
@@ -1009,28 +1011,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetChargingAmount";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				String result = response.toString();
@@ -1110,28 +1112,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetForgetFoodCardPenalty";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				String result = response.toString();
 				if (result.equals("01")) 
@@ -1167,28 +1169,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/ForgetFoodCard";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				return parseForgetFoodCard (context, response.toString());
@@ -1250,29 +1252,29 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/FirstAndroidLogin";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
 		
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 			
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 	
 				String result = response.toString();
@@ -1329,27 +1331,27 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/LastPersonPayForAndroidPlan";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 				
 				String result = response.toString();
@@ -1477,28 +1479,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetStudentCurriculum";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 			
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 	
 				String result = response.toString();
@@ -1538,28 +1540,28 @@ public class UniFoodService {
 		String SOAP_ACTION = "http://tempuri.org/IUniFoodSystem/GetStudentMark";
 		
 		/*making headers*/
-		org.c.b.a[] headers = buildSoapHeaders(SOAP_ACTION);
+		Element[] headers = buildSoapHeaders(SOAP_ACTION);
 				
 		/*making body*/
-		i request = new i(NAMESPACE, METHOD_NAME);
-		request.b("SystemUserName", systemUserName);
-		request.b("SystemPassword", systemPassword);
-		request.b("UserName", UserName);
-		request.b("Password", Password);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("SystemUserName", systemUserName);
+		request.addProperty("SystemPassword", systemPassword);
+		request.addProperty("UserName", UserName);
+		request.addProperty("Password", Password);
 												
 		/*making envelop*/
-		k envelope = new k(120);
-		envelope.d = headers;
-		envelope.o = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+		envelope.headerOut = headers;
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		b androidHttpTransport = new b(serviceUrl, timeoutMillis);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, timeoutMillis);
 
 		/*make call and parse*/
 		try {
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 			
-			j response = (j) envelope.a();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if (response != null){
 	
 				String result = response.toString();

@@ -1,8 +1,8 @@
 /*
- * Stands in for the shrunk SOAP HTTP transport (a ksoap2-style HttpTransportSE): posts the
- * envelope to the service URL with HttpURLConnection and reads the reply into the envelope.
+ * Stands in for ksoap2-android's HttpTransportSE (the library is not served): posts the envelope
+ * to the service URL with HttpURLConnection and reads the reply into the envelope.
  */
-package org.b.b;
+package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,24 +11,24 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.b.a.k;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-public class b {
+public class HttpTransportSE {
 
 	private final String url;
 	private final int timeout;
 
-	public b(String url, int timeout) {
+	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
 		this.timeout = timeout;
 	}
 
 	/** Posts the envelope with the given SOAP action and fills in its response. */
-	public void a(String soapAction, k envelope) throws IOException, XmlPullParserException {
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 

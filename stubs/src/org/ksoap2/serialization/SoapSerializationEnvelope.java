@@ -1,41 +1,42 @@
 /*
- * Stands in for the shrunk SOAP envelope (a ksoap2-style SoapSerializationEnvelope): writes the
- * Envelope with its header elements and the request as body, and reads the reply's body, whose
- * response element holds the <Method>Result text.
+ * Stands in for ksoap2-android's SoapSerializationEnvelope (the library is not served): writes
+ * the Envelope with its header elements and the request as body, and reads the reply's body,
+ * whose response element holds the <Method>Result text.
  */
-package org.b.a;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 
+import org.kxml2.kdom.Element;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-public class k {
+public class SoapSerializationEnvelope {
 
 	/** Header elements written into the Envelope's Header. */
-	public org.c.b.a[] d;
+	public Element[] headerOut;
 	/** .NET style: the request's properties are written in the request's namespace. */
-	public boolean o;
+	public boolean dotNet;
 
 	final String envelopeNamespace;
-	private i bodyOut;
+	private SoapObject bodyOut;
 	private Object response;
 	private String fault;
 
 	/** version 120 = SOAP 1.2, otherwise SOAP 1.1 */
-	public k(int version) {
+	public SoapSerializationEnvelope(int version) {
 		envelopeNamespace = version == 120 ? "http://www.w3.org/2003/05/soap-envelope"
 				: "http://schemas.xmlsoap.org/soap/envelope/";
 	}
 
 	/** Sets the request sent as body. */
-	public void a(Object request) {
-		bodyOut = (i) request;
+	public void setOutputSoapObject(Object request) {
+		bodyOut = (SoapObject) request;
 	}
 
 	/** Returns the response primitive; a SOAP fault in the reply is thrown. */
-	public Object a() throws IOException {
+	public Object getResponse() throws IOException {
 		if (fault != null)
 			throw new IOException("SOAP fault: " + fault);
 		return response;
@@ -47,12 +48,12 @@ public class k {
 		out.setPrefix("s", envelopeNamespace);
 		out.startTag(envelopeNamespace, "Envelope");
 		out.startTag(envelopeNamespace, "Header");
-		if (d != null)
-			for (int n = 0; n < d.length; n++)
-				d[n].write(out);
+		if (headerOut != null)
+			for (int n = 0; n < headerOut.length; n++)
+				headerOut[n].write(out);
 		out.endTag(envelopeNamespace, "Header");
 		out.startTag(envelopeNamespace, "Body");
-		bodyOut.write(out, o);
+		bodyOut.write(out, dotNet);
 		out.endTag(envelopeNamespace, "Body");
 		out.endTag(envelopeNamespace, "Envelope");
 		out.endDocument();
@@ -75,7 +76,7 @@ public class k {
 				}
 				// the response element; its first child is <Method>Result
 				if (in.nextTag() == XmlPullParser.START_TAG)
-					response = new j(readText(in));
+					response = new SoapPrimitive(readText(in));
 				return;
 			}
 		}

@@ -1,8 +1,8 @@
 /*
- * Stands in for the shrunk SOAP request object (a ksoap2-style SoapObject): the method to call,
- * its namespace and its named properties in order.
+ * Stands in for ksoap2-android's SoapObject (the library is not served): the SOAP request, that
+ * is the method to call, its namespace and its named properties in order.
  */
-package org.b.a;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -10,19 +10,19 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlSerializer;
 
-public class i {
+public class SoapObject {
 
 	final String namespace;
 	final String name;
 	final List properties = new ArrayList();
 
-	public i(String namespace, String name) {
+	public SoapObject(String namespace, String name) {
 		this.namespace = namespace;
 		this.name = name;
 	}
 
 	/** Adds a property. */
-	public void b(String name, Object value) {
+	public void addProperty(String name, Object value) {
 		properties.add(new Object[]{name, value});
 	}
 
