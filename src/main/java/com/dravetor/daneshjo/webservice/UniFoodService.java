@@ -766,7 +766,7 @@ public class UniFoodService {
 			
 			try {
 				
-				List reserves = new ArrayList();
+				List courses = new ArrayList();
 				
 				String NameDars = "";
 				String NameFamilyOstad = "";
@@ -806,12 +806,12 @@ public class UniFoodService {
 						course.setExamDate(ExamDate);
 						course.setExamTime(ExamTime);
 						
-						reserves.add(course);
+						courses.add(course);
 					}
 					
 					DatabaseHelper dbHelper = new DatabaseHelper(context);
 					dbHelper.deleteTable("curriculum");
-					dbHelper.insertCurriculum(reserves);
+					dbHelper.insertCurriculum(courses);
 					dbHelper.close();
 					return 1;
 
