@@ -9,16 +9,16 @@ import android.view.View;
  */
 class ProfileLoadTask extends AsyncTask<Void , Void , Void>
 {
-    final ProfileInfoFragment x;
+    final ProfileInfoFragment fragment;
 
-    ProfileLoadTask(ProfileInfoFragment y) {
-        this.x = y;
+    ProfileLoadTask(ProfileInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     protected Void doInBackground(Void... params)
     {
-        x.loadInfoItems();
+        fragment.loadInfoItems();
         return null;
     }
 
@@ -26,9 +26,9 @@ class ProfileLoadTask extends AsyncTask<Void , Void , Void>
     protected void onPostExecute(Void result)
     {
         // Reads the static adapter that loadInfoItems has just assigned.
-        x.listView.setAdapter(ProfileInfoFragment.listAdapter);
-        x.progressBar.setVisibility(View.GONE);
-        x.listView.setVisibility(View.VISIBLE);
+        fragment.listView.setAdapter(ProfileInfoFragment.listAdapter);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.VISIBLE);
 
     }
 
@@ -36,6 +36,6 @@ class ProfileLoadTask extends AsyncTask<Void , Void , Void>
     protected void onPreExecute()
     {
         super.onPreExecute();
-        x.progressBar.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.VISIBLE);
     }
 }
