@@ -74,8 +74,8 @@ public class MainActivity extends ActionBarActivity implements
     }
 
     @Override
-    public void onItemSelected(int positin) {
-        if (positin == 1) {
+    public void onItemSelected(int position) {
+        if (position == 1) {
             ActionBarUtils.setActionBarPrice(this, true);
         } else {
             ActionBarUtils.setActionBarPrice(this, false);
@@ -84,13 +84,13 @@ public class MainActivity extends ActionBarActivity implements
         // A fragment is added only while its tag is absent. Later selections just show or hide it,
         // so its state is kept.
         if (getSupportFragmentManager().findFragmentByTag(
-                fragmentTags[positin]) == null) {
-            fragmentTransaction.add(R.id.container, fragments[positin],
-                    fragmentTags[positin]);
+                fragmentTags[position]) == null) {
+            fragmentTransaction.add(R.id.container, fragments[position],
+                    fragmentTags[position]);
         }
 
         for (int i = 0; i < fragments.length; i++) {
-            if (i == positin) {
+            if (i == position) {
                 fragmentTransaction.show(fragments[i]);
             } else {
                 // Only fragments already present in the manager are hidden.
@@ -224,12 +224,12 @@ public class MainActivity extends ActionBarActivity implements
                 supportDialog.show();
                 break;
             case R.id.menu_update:
-                final MaterialDialog updatevDialog = new MaterialDialog(this,
+                final MaterialDialog updateDialog = new MaterialDialog(this,
                         getString(R.string.autoupdate_confirm),
                         getString(R.string.content_dialog_update),
                         getString(R.string.baresi),
                         getString(R.string.CANCEL), true);
-                updatevDialog.setListener(new DialogListener() {
+                updateDialog.setListener(new DialogListener() {
 
                     @Override
                     public void positiveClick() {
@@ -241,15 +241,15 @@ public class MainActivity extends ActionBarActivity implements
                                         + getResources().getString(R.string.jiko)
                                         + getResources().getString(R.string.tiko)
                                         + getResources().getString(R.string.fik));
-                        updatevDialog.dismiss();
+                        updateDialog.dismiss();
                     }
 
                     @Override
                     public void negativeClick() {
-                        updatevDialog.dismiss();
+                        updateDialog.dismiss();
                     }
                 });
-                updatevDialog.show();
+                updateDialog.show();
                 break;
             default:
                 ToastUtils.showLongToast(this, getString(R.string.no_access));
