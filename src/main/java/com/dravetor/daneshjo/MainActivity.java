@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity implements
         fragments[1] = ServiceHolder.getParentFragment();
         fragments[2] = ServiceHolder.getAppConfig();
         fragments[3] = ServiceHolder.getAppService();
-        fragments[4] = ServiceHolder.getMainService();
+        fragments[4] = ServiceHolder.getAboutFragment();
 
         fragmentTags = new String[]{"fragment1_tag", "fragment2_tag",
                 "fragment3_tag", "fragment4_tag", "fragment5_tag"};

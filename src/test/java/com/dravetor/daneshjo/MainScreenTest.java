@@ -79,7 +79,7 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(5, list.getAdapter().getItemCount());
 
         Fragment[] sections = {ServiceHolder.getProfileInfoFragment(), ServiceHolder.getParentFragment(),
-                ServiceHolder.getAppConfig(), ServiceHolder.getAppService(), ServiceHolder.getMainService()};
+                ServiceHolder.getAppConfig(), ServiceHolder.getAppService(), ServiceHolder.getAboutFragment()};
         // the food section (1) last: its own loads set the balance again when they finish
         for (int item : new int[]{0, 2, 3, 4, 1}) {
             if (item != 0)

@@ -17,7 +17,7 @@ public class ServiceHolder {
     private static ParentFragment parentFragment;
     private static AppConfig appConfig;
     private static AppService appService;
-    private static AboutFragment mainService;
+    private static AboutFragment aboutFragment;
 
     public static ProfileInfoFragment getProfileInfoFragment() {
         if (profileInfoFragment == null)
@@ -43,10 +43,10 @@ public class ServiceHolder {
         return appService;
     }
 
-    public static AboutFragment getMainService() {
-        if (mainService == null)
-            mainService = new AboutFragment();
-        return mainService;
+    public static AboutFragment getAboutFragment() {
+        if (aboutFragment == null)
+            aboutFragment = new AboutFragment();
+        return aboutFragment;
     }
 
 
