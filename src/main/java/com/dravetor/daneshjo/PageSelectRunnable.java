@@ -14,6 +14,6 @@ class PageSelectRunnable implements Runnable
     @Override
     public void run()
     {
-        ParentFragment.infoFragment.reserveList.setFocusable(true);
+        ParentFragment.reserveFragment.reserveList.setFocusable(true);
     }
 }

@@ -26,7 +26,7 @@ public class ParentFragment extends Fragment
      * Static so listeners and tasks reach the reservation page without a fragment reference.
      * ParentPagerAdapter sets it for position 0.
      */
-    static OtoReserveFragment infoFragment;
+    static OtoReserveFragment reserveFragment;
 
     ViewPager viewPager;
     SmartTabLayout tabLayout;

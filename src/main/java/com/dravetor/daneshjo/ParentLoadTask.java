@@ -30,7 +30,7 @@ class ParentLoadTask extends AsyncTask<Void, Void, Void>
 
         owner.viewPager.setAdapter(owner.pagerAdapter);
         // With four tabs, a limit of 4 keeps every page alive. getItem then runs once per page,
-        // and static references such as infoFragment stay set.
+        // and static references such as reserveFragment stay set.
         owner.viewPager.setOffscreenPageLimit(4);
         owner.tabLayout.setViewPager(owner.viewPager);
         owner.viewPager.setVisibility(View.VISIBLE);

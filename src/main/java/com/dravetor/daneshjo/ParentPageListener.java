@@ -37,12 +37,12 @@ class ParentPageListener implements ViewPager.OnPageChangeListener {
         // while other pages clear its focus at once.
         if (arg0 == 0) {
             task.owner.viewPager.postDelayed(new PageSelectRunnable(this), 700);
-            ParentFragment.infoFragment.adapter.notifyDataSetChanged();
+            ParentFragment.reserveFragment.adapter.notifyDataSetChanged();
 
             // A failure in refresh() is printed, not rethrown, so the remaining page-change steps
             // still run.
             try {
-                ParentFragment.infoFragment.reserveList.refresh();
+                ParentFragment.reserveFragment.reserveList.refresh();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -50,7 +50,7 @@ class ParentPageListener implements ViewPager.OnPageChangeListener {
             ParentFragment.refreshLayout.setEnabled(true);
 
         } else {
-            ParentFragment.infoFragment.reserveList.setFocusable(false);
+            ParentFragment.reserveFragment.reserveList.setFocusable(false);
             ParentFragment.refreshLayout.setEnabled(false);
         }
 

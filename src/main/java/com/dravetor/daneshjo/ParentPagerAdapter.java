@@ -40,8 +40,8 @@ class ParentPagerAdapter extends FragmentPagerAdapter
                 // Also published statically, because the refresh and page listeners use this
                 // instance. FragmentPagerAdapter calls getItem only when its manager has no page
                 // for that position yet; instantiateItem publishes a restored page.
-                ParentFragment.infoFragment = new OtoReserveFragment();
-                fragment = ParentFragment.infoFragment;
+                ParentFragment.reserveFragment = new OtoReserveFragment();
+                fragment = ParentFragment.reserveFragment;
                 break;
 
             case 1:
@@ -74,7 +74,7 @@ class ParentPagerAdapter extends FragmentPagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
         Object page = super.instantiateItem(container, position);
         if (position == 0)
-            ParentFragment.infoFragment = (OtoReserveFragment) page;
+            ParentFragment.reserveFragment = (OtoReserveFragment) page;
         return page;
     }
 

@@ -34,12 +34,12 @@ class ParentRefreshListener implements
             host.refreshSound.start();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                // infoFragment is assigned when ParentPagerAdapter builds or finds page 0; the
+                // reserveFragment is assigned when ParentPagerAdapter builds or finds page 0; the
                 // pull is enabled only once ParentLoadTask has set up the pager.
-                new FoodPlanReserveTask(ParentFragment.infoFragment, -1)
+                new FoodPlanReserveTask(ParentFragment.reserveFragment, -1)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                new FoodPlanReserveTask(ParentFragment.infoFragment, -1).execute();
+                new FoodPlanReserveTask(ParentFragment.reserveFragment, -1).execute();
             }
         } else {
             // Offline, the spinner is stopped here, since no task will end it.

@@ -68,7 +68,7 @@ public class ReserveTest extends AppTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field page = ParentFragment.class.getDeclaredField("infoFragment");
+        Field page = ParentFragment.class.getDeclaredField("reserveFragment");
         page.setAccessible(true);
         page.set(null, null);
     }
