@@ -92,7 +92,7 @@ public class DialogHelper {
         lostCardDialog.show();
         // executeOnExecutor exists only from API 11. There, the thread pool lets this task run
         // alongside other AsyncTasks instead of waiting on the serial default.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new ListLoadTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new ListLoadTask(context).execute();
@@ -122,7 +122,7 @@ public class DialogHelper {
 
                         @Override
                         public void positiveClick() {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new PrintCardTask(context, index).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 new PrintCardTask(context, index).execute();
@@ -229,7 +229,7 @@ public class DialogHelper {
                 } else {
                     // The dialog is left open here. The fields keep their text after the task is
                     // started.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new ResetPasswordTask(context, newPass).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         new ResetPasswordTask(context, newPass).execute();
@@ -270,7 +270,7 @@ public class DialogHelper {
                         int charge = Integer.valueOf(DigitUtils.removeCommas(chargeTransferValue.getText().toString()));
                         // The card number is passed exactly as typed, with no normalizing.
                         String cardNumber = myEditText.getText().toString();
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new TransferCardTask(context, charge, cardNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             new TransferCardTask(context, charge, cardNumber).execute();

@@ -231,7 +231,7 @@ public class OtoReserveFragment extends Fragment {
                     if (isCancellable(selectedItem)) {
                         // From API 11 the thread pool executor is used so tasks run in parallel.
                         // Earlier versions use plain execute().
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             new ReserveChangeTask(OtoReserveFragment.this, result, position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         else
                             new ReserveChangeTask(OtoReserveFragment.this, result, position).execute();
@@ -300,7 +300,7 @@ public class OtoReserveFragment extends Fragment {
      */
     final void loadReservations() {
         if (NetworkUtil.isOnline(getActivity())) {
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 new FoodPlanReserveTask(this, -1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
                 new FoodPlanReserveTask(this, -1).execute();
