@@ -2,6 +2,7 @@ package com.dravetor.daneshjo.login;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class LoginFragment extends Fragment {
                 // manager, so it stays attached while it replaces this host in LoginActivity's
                 // container with the login form.
                 view.setVisibility(View.GONE);
-                getFragmentManager().beginTransaction().setTransition(4097)
+                getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .replace(R.id.intro_page, new UniversityFragment()).commit();
             }
         });

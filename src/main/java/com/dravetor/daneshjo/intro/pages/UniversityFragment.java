@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class UniversityFragment extends Fragment{
 
                                 // onTick fires at start and then about once a second, so this
                                 // replace can run more than once before onFinish.
-                                getFragmentManager().beginTransaction().setTransition(4097).replace(R.id.my_container, new SupportSplashFragment()).commit();
+                                getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.my_container, new SupportSplashFragment()).commit();
                             }
                         }.start();
                     } else {
@@ -74,7 +75,7 @@ public class UniversityFragment extends Fragment{
                             window.setStatusBarColor(getResources().getColor(R.color.myPrimaryColor));
 
                         }
-                        getFragmentManager().beginTransaction().setTransition(4097).replace(R.id.my_container, new LoginFragment()).commit();
+                        getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.my_container, new LoginFragment()).commit();
 
                     }
 
