@@ -101,24 +101,24 @@ public class OtoReserveFragment extends Fragment {
             boolean isVisibleCancel = DateHelper.isPastCutoff(d.getLabel());
             PersianDate date = DateHelper.parseDate(d.getLabel());
             Calendar calendar = DateHelper.parseCalendar(d.getLabel());
-            ReserveItem picnic = new ReserveItem();
+            ReserveItem reserveItem = new ReserveItem();
             // The stored duration is shown divided by ten with a currency suffix, e.g. 25000 is
             // displayed as 2500.
-            picnic.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
-            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
+            reserveItem.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
+            reserveItem.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            reserveItem.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            reserveItem.setSubject(DigitUtils.normalize(d.getDayName()));
+            reserveItem.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
             // setMaxCount and setMinCount carry resolved colour values here, not counts: first the
             // status colour, then the background colour.
-            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
-            picnic.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
-            picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
+            reserveItem.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            reserveItem.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
+            reserveItem.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
             // setPosition carries a background resource from IconResolver, not a list index.
-            picnic.setPosition(IconResolver.statusBackground(d.getSeats()));
-            picnic.setVisible(isVisibleCancel);
-            picnic.setTimeSlot(d);
-            items.add(picnic);
+            reserveItem.setPosition(IconResolver.statusBackground(d.getSeats()));
+            reserveItem.setVisible(isVisibleCancel);
+            reserveItem.setTimeSlot(d);
+            items.add(reserveItem);
         }
     }
 

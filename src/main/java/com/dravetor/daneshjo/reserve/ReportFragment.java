@@ -83,14 +83,14 @@ public class ReportFragment extends Fragment {
             FoodReserve d = (FoodReserve) items.get(i);
             PersianDate date = DateHelper.parseDate(d.getLabel());
             Calendar calendar = DateHelper.parseCalendar(d.getLabel());
-            ReserveItem picnic = new ReserveItem();
-            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            ReserveItem reserveItem = new ReserveItem();
+            reserveItem.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            reserveItem.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            reserveItem.setSubject(DigitUtils.normalize(d.getDayName()));
+            reserveItem.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
+            reserveItem.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
             Log.d("ccccccccccc", d.getLabel());
-            myList.add(picnic);
+            myList.add(reserveItem);
         }
         adapter = new ReportAdapter(myList);
         reportList.setAdapter(adapter);
