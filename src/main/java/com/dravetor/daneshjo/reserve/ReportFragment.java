@@ -52,20 +52,20 @@ public class ReportFragment extends Fragment {
 
     /**
      * Formats a java.util.Date as yyyy-MM-dd with zero padding. getYear is offset by 1900 and
-     * getMonth is zero-based, so year 115, month 2, day 5 gives "2015-03-05". x is still empty
-     * while the pads are chosen, so b and c each start as "0" or "".
+     * getMonth is zero-based, so year 115, month 2, day 5 gives "2015-03-05". month is still
+     * empty while the pads are chosen, so monthPad and day each start as "0" or "".
      */
     private String getDateToString(Date d) {
-        String x = "";
-        String y = "" + (d.getYear() + 1900);
-        String b = "";
-        b = (d.getMonth() + 1) < 10 ? x + "0" : "";
-        String c = "";
-        c = d.getDate() < 10 ? x + "0" : "";
-        x = b + (d.getMonth() + 1);
-        c += d.getDate();
-        y = y + "-" + x + "-" + c;
-        return y;
+        String month = "";
+        String date = "" + (d.getYear() + 1900);
+        String monthPad = "";
+        monthPad = (d.getMonth() + 1) < 10 ? month + "0" : "";
+        String day = "";
+        day = d.getDate() < 10 ? month + "0" : "";
+        month = monthPad + (d.getMonth() + 1);
+        day += d.getDate();
+        date = date + "-" + month + "-" + day;
+        return date;
     }
 
     /**
