@@ -114,8 +114,8 @@ public class ReportFragment extends Fragment {
                         // is then reformatted by getDateToString into the request format.
                         String date = year + "/" + month + "/" + day;
                         fromDateButton.setText(DigitUtils.normalize(date));
-                        DateParser t = new DateParser();
-                        Date d = t.parse(date);
+                        DateParser parser = new DateParser();
+                        Date d = parser.parse(date);
                         fromDate = getDateToString(d);
                         // A request goes out only after both dates have been picked. Every later
                         // pick on either button sends a new one.
@@ -145,8 +145,8 @@ public class ReportFragment extends Fragment {
                     public void onDateSet(int id, Calendar calendar, int year, int month, int day) {
                         String date = year + "/" + month + "/" + day;
                         toDateButton.setText(DigitUtils.normalize(date));
-                        DateParser t = new DateParser();
-                        Date d = t.parse(date);
+                        DateParser parser = new DateParser();
+                        Date d = parser.parse(date);
                         toDate = getDateToString(d);
                         if (fromDate != "" && toDate != "") {
                             if(NetworkUtil.isOnline(getActivity()))
