@@ -251,7 +251,7 @@ public class DialogHelper {
         chargeTransferDialog.setCancelable(true);
         chargeTransferDialog.setCanceledOnTouchOutside(true);
         final EditText chargeTransferValue = (EditText) chargeTransferDialog.findViewById(R.id.edittext_dlg_charge_transfer_value);
-        final EditText myEditText = (EditText) chargeTransferDialog.findViewById(R.id.et_transfer_to);
+        final EditText transferToField = (EditText) chargeTransferDialog.findViewById(R.id.et_transfer_to);
         Button chargeTransferOk = (Button) chargeTransferDialog.findViewById(R.id.button_dlg_charge_transfer);
         chargeTransferOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class DialogHelper {
                 try {
                     // Both fields are required, and connectivity is checked before anything is
                     // parsed.
-                    if (DigitUtils.isEmpty(myEditText.getText().toString()) || DigitUtils.isEmpty(chargeTransferValue.getText().toString())) {
+                    if (DigitUtils.isEmpty(transferToField.getText().toString()) || DigitUtils.isEmpty(chargeTransferValue.getText().toString())) {
                         ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
                     } else if (!NetworkUtil.isConnected(context)) {
                         ToastUtils.showShortToast(context, R.string.noInternet);
@@ -269,7 +269,7 @@ public class DialogHelper {
                         // only logs it, and no task starts.
                         int charge = Integer.valueOf(DigitUtils.removeCommas(chargeTransferValue.getText().toString()));
                         // The card number is passed exactly as typed, with no normalizing.
-                        String cardNumber = myEditText.getText().toString();
+                        String cardNumber = transferToField.getText().toString();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new TransferCardTask(context, charge, cardNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
