@@ -390,20 +390,20 @@ public class DialogHelper {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String p1 = password.getText().toString();
-                String p2 = rePassword.getText().toString();
+                String passwordText = password.getText().toString();
+                String rePasswordText = rePassword.getText().toString();
                 // The length check runs before the equality check here, so two short unequal
                 // entries get the length message, not the mismatch one.
-                if (DigitUtils.isEmpty(p1) || DigitUtils.isEmpty(p2)) {
+                if (DigitUtils.isEmpty(passwordText) || DigitUtils.isEmpty(rePasswordText)) {
                     ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
-                } else if (p1.length() < 4 || p2.length() < 4) {
+                } else if (passwordText.length() < 4 || rePasswordText.length() < 4) {
                     ToastUtils.showShortToast(context, context.getString(R.string.not_allow_4_digit));
-                } else if (!p1.equals(p2)) {
+                } else if (!passwordText.equals(rePasswordText)) {
                     ToastUtils.showShortToast(context, context.getString(R.string.not_equal));
                 } else {
                     // The preference file, key source, flag and "name" key must match the read in
                     // showClearPasswordDialog, or the stored password will not be found there.
-                    PrefsHelper.putEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name", p1);
+                    PrefsHelper.putEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name", passwordText);
                     FlurryAgent.logEvent("Secure Password SET");
                     dialog.dismiss();
                     // Dismissed before the refresh so the dialog is not left attached while the
@@ -439,12 +439,12 @@ public class DialogHelper {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String p1 = password.getText().toString();
-                if (DigitUtils.isEmpty(p1)) {
+                String passwordText = password.getText().toString();
+                if (DigitUtils.isEmpty(passwordText)) {
                     ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
-                } else if (p1.length() < 4) {
+                } else if (passwordText.length() < 4) {
                     ToastUtils.showShortToast(context, context.getString(R.string.not_allow_4_digit));
-                } else if (!p1.equals(PrefsHelper.getEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name"))) {
+                } else if (!passwordText.equals(PrefsHelper.getEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name"))) {
                     ToastUtils.showShortToast(context, context.getString(R.string.invalid_secure_password));
                 } else {
                     // The entry is overwritten with an empty string rather than removed.
