@@ -138,16 +138,16 @@ public class OtoReserveFragment extends Fragment {
      * Marks a row busy and prefixes its hint with the in-progress text. Any exception, such as an
      * index that no longer exists after a rebuild, is printed instead of thrown.
      */
-    public void setItemLoading(int i, boolean b) {
+    public void setItemLoading(int position, boolean loading) {
         try {
-            ReserveItem temp = (ReserveItem) items.get(i);
-            temp.setActive(b);
-            if (b) {
-                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats()) + " ..."));
+            ReserveItem item = (ReserveItem) items.get(position);
+            item.setActive(loading);
+            if (loading) {
+                item.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), item.getSlot().getSeats()) + " ..."));
             } else {
-                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats())));
+                item.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), item.getSlot().getSeats())));
             }
-            adapter.notifyItemChanged(i);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
