@@ -1,6 +1,5 @@
 package com.dravetor.daneshjo;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -169,7 +168,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_login_activity, container, false);
 
-        final Point point = ScreenUtil.getScreenSize((Context) getActivity());
+        final Point point = ScreenUtil.getScreenSize(getActivity());
         density = getResources().getDisplayMetrics().density;
 
         appTextView = (ImageView) rootView.findViewById(R.id.imageview_login_app_text);

@@ -1,6 +1,5 @@
 package com.dravetor.daneshjo.reserve;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -169,7 +168,7 @@ public class OtoReserveFragment extends Fragment {
             }
         });
         //swipe config
-        Point dem = ScreenUtil.getScreenSize((Context) getActivity());
+        Point dem = ScreenUtil.getScreenSize(getActivity());
         // density is static, so all instances share the last value. The swipe offset leaves 200dp
         // of the row visible, e.g. 1080 px wide at density 2 gives 680.
         density = getResources().getDisplayMetrics().density;
