@@ -168,11 +168,11 @@ public class OtoReserveFragment extends Fragment {
             }
         });
         //swipe config
-        Point dem = ScreenUtil.getScreenSize(getActivity());
+        Point screenSize = ScreenUtil.getScreenSize(getActivity());
         // density is static, so all instances share the last value. The swipe offset leaves 200dp
         // of the row visible, e.g. 1080 px wide at density 2 gives 680.
         density = getResources().getDisplayMetrics().density;
-        reserveList.setOffsetRight(dem.x - (200 * density));
+        reserveList.setOffsetRight(screenSize.x - (200 * density));
 
         layoutManager = new LinearLayoutManager(getActivity());
         reserveList.setLayoutManager(layoutManager);
