@@ -21,10 +21,10 @@ class ParentPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page 1 refreshes account info and passes false to setActionBarPrice. Every other page
         // passes true.
-        if (arg0 == 1) {
+        if (position == 1) {
             ChargeFragment.updateAccountInfo(task.owner.getActivity());
             ActionBarUtils.setActionBarPrice(
                     task.owner.getActivity(), false);
@@ -35,7 +35,7 @@ class ParentPageListener implements ViewPager.OnPageChangeListener {
 
         // Only page 0 keeps pull-to-refresh enabled. The list regains focus after a 700 ms delay,
         // while other pages clear its focus at once.
-        if (arg0 == 0) {
+        if (position == 0) {
             task.owner.viewPager.postDelayed(new PageSelectRunnable(this), 700);
             ParentFragment.reserveFragment.adapter.notifyDataSetChanged();
 
@@ -54,13 +54,13 @@ class ParentPageListener implements ViewPager.OnPageChangeListener {
             ParentFragment.refreshLayout.setEnabled(false);
         }
 
-        if (arg0 == 0 || arg0 == 2 || arg0 == 3) {
+        if (position == 0 || position == 2 || position == 3) {
             ScreenUtil.hideKeyboard(task.owner.getActivity());
         }
 
         // Shows the saved card code from "MainSetting", or the normalized "****" when none is
         // saved.
-        if (arg0 == 2) {
+        if (position == 2) {
             CardManageFragment.cardCodeText.setText(DigitUtils
                     .normalize(PrefsHelper.getStringPref(
                             task.owner.getActivity(), "MainSetting",
@@ -71,12 +71,12 @@ class ParentPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

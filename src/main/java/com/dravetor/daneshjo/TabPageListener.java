@@ -17,23 +17,23 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
 
-        AppConfig.currentPage = arg0;
+        AppConfig.currentPage = position;
 
-        if (arg0 == 3)
+        if (position == 3)
             ActionBarUtils.setActionBarMark(config.getActivity(), true);
         else
             ActionBarUtils.setActionBarMark(config.getActivity(), false);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
