@@ -39,14 +39,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             case R.id.img_instagram:
 
                 Uri uri = Uri.parse("http://instagram.com/_u/sample_account");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // Pinning the package means the intent resolves only when that app is installed;
                 // otherwise the web URL is opened.
-                likeIng.setPackage("com.instagram.android");
+                instagramIntent.setPackage("com.instagram.android");
 
-                if (canResolveIntent(getActivity(), likeIng))
-                    startActivity(likeIng);
+                if (canResolveIntent(getActivity(), instagramIntent))
+                    startActivity(instagramIntent);
                 else
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/sample_account")));
                 break;
