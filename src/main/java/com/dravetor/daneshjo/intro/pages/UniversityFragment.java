@@ -21,7 +21,7 @@ import com.dravetor.daneshjo.tools.ToastUtils;
 
 public class UniversityFragment extends Fragment{
 
-    private MyButton tick;
+    private MyButton letsGoButton;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class UniversityFragment extends Fragment{
         // Handles the final intro page. The choice is only stored and acted on when
         // UniversitySelection.selectedUniversity holds a real selection.
         View v = inflater.inflate(R.layout.fragment_page4, container, false);
-        tick = (MyButton) v.findViewById(R.id.letsGO_button);
-        tick.setOnClickListener(new View.OnClickListener() {
+        letsGoButton = (MyButton) v.findViewById(R.id.letsGO_button);
+        letsGoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
