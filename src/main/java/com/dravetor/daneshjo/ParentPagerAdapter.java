@@ -46,20 +46,17 @@ class ParentPagerAdapter extends FragmentPagerAdapter
 
             case 1:
 
-                ChargeFragment chargeFragment = new ChargeFragment();
-                fragment = chargeFragment;
+                fragment = new ChargeFragment();
                 break;
 
             case 2:
 
-                CardManageFragment manageFragment = new CardManageFragment();
-                fragment = manageFragment;
+                fragment = new CardManageFragment();
                 break;
 
             case 3:
 
-                ReportFragment reportFragment = new ReportFragment();
-                fragment = reportFragment;
+                fragment = new ReportFragment();
                 break;
 
             default:
