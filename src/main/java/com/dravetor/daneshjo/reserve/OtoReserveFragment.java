@@ -68,8 +68,8 @@ public class OtoReserveFragment extends Fragment {
      * a non-positive duration pass.
      */
     private boolean isCancellable(FoodReserve item) {
-        long reserveAccess = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
-        return (item.getSeats() == 1 || (reserveAccess - item.getDuration()) >= 0);
+        long balance = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
+        return (item.getSeats() == 1 || (balance - item.getDuration()) >= 0);
     }
 
     /**
