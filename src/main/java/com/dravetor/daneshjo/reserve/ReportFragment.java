@@ -73,7 +73,7 @@ public class ReportFragment extends Fragment {
      * the labels. A new adapter replaces the old one on every call.
      */
     public void showReports(List items) {
-        List myList = new ArrayList<ReserveItem>();
+        List reportItems = new ArrayList<ReserveItem>();
         for (FoodReserve d : (List<FoodReserve>) items) {
             d.setTimestamp(DateHelper.toDateKey(d.getLabel()));
         }
@@ -90,9 +90,9 @@ public class ReportFragment extends Fragment {
             reserveItem.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
             reserveItem.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
             Log.d("ccccccccccc", d.getLabel());
-            myList.add(reserveItem);
+            reportItems.add(reserveItem);
         }
-        adapter = new ReportAdapter(myList);
+        adapter = new ReportAdapter(reportItems);
         reportList.setAdapter(adapter);
 
     }
