@@ -40,26 +40,23 @@ class ParentPagerAdapter extends FragmentPagerAdapter
                 // Also published statically, because the refresh and page listeners use this
                 // instance. FragmentPagerAdapter calls getItem only when its manager has no page
                 // for that position yet; instantiateItem publishes a restored page.
-                ParentFragment.infoFragment = new OtoReserveFragment();
-                fragment = ParentFragment.infoFragment;
+                ParentFragment.reserveFragment = new OtoReserveFragment();
+                fragment = ParentFragment.reserveFragment;
                 break;
 
             case 1:
 
-                ChargeFragment chargeFragment = new ChargeFragment();
-                fragment = chargeFragment;
+                fragment = new ChargeFragment();
                 break;
 
             case 2:
 
-                CardManageFragment manageFragment = new CardManageFragment();
-                fragment = manageFragment;
+                fragment = new CardManageFragment();
                 break;
 
             case 3:
 
-                ReportFragment reportFragment = new ReportFragment();
-                fragment = reportFragment;
+                fragment = new ReportFragment();
                 break;
 
             default:
@@ -74,7 +71,7 @@ class ParentPagerAdapter extends FragmentPagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
         Object page = super.instantiateItem(container, position);
         if (position == 0)
-            ParentFragment.infoFragment = (OtoReserveFragment) page;
+            ParentFragment.reserveFragment = (OtoReserveFragment) page;
         return page;
     }
 

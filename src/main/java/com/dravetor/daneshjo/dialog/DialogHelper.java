@@ -92,7 +92,7 @@ public class DialogHelper {
         lostCardDialog.show();
         // executeOnExecutor exists only from API 11. There, the thread pool lets this task run
         // alongside other AsyncTasks instead of waiting on the serial default.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new ListLoadTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new ListLoadTask(context).execute();
@@ -122,7 +122,7 @@ public class DialogHelper {
 
                         @Override
                         public void positiveClick() {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new PrintCardTask(context, index).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 new PrintCardTask(context, index).execute();
@@ -229,7 +229,7 @@ public class DialogHelper {
                 } else {
                     // The dialog is left open here. The fields keep their text after the task is
                     // started.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new ResetPasswordTask(context, newPass).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         new ResetPasswordTask(context, newPass).execute();
@@ -251,7 +251,7 @@ public class DialogHelper {
         chargeTransferDialog.setCancelable(true);
         chargeTransferDialog.setCanceledOnTouchOutside(true);
         final EditText chargeTransferValue = (EditText) chargeTransferDialog.findViewById(R.id.edittext_dlg_charge_transfer_value);
-        final EditText myEditText = (EditText) chargeTransferDialog.findViewById(R.id.et_transfer_to);
+        final EditText transferToField = (EditText) chargeTransferDialog.findViewById(R.id.et_transfer_to);
         Button chargeTransferOk = (Button) chargeTransferDialog.findViewById(R.id.button_dlg_charge_transfer);
         chargeTransferOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class DialogHelper {
                 try {
                     // Both fields are required, and connectivity is checked before anything is
                     // parsed.
-                    if (DigitUtils.isEmpty(myEditText.getText().toString()) || DigitUtils.isEmpty(chargeTransferValue.getText().toString())) {
+                    if (DigitUtils.isEmpty(transferToField.getText().toString()) || DigitUtils.isEmpty(chargeTransferValue.getText().toString())) {
                         ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
                     } else if (!NetworkUtil.isConnected(context)) {
                         ToastUtils.showShortToast(context, R.string.noInternet);
@@ -269,8 +269,8 @@ public class DialogHelper {
                         // only logs it, and no task starts.
                         int charge = Integer.valueOf(DigitUtils.removeCommas(chargeTransferValue.getText().toString()));
                         // The card number is passed exactly as typed, with no normalizing.
-                        String cardNumber = myEditText.getText().toString();
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        String cardNumber = transferToField.getText().toString();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new TransferCardTask(context, charge, cardNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             new TransferCardTask(context, charge, cardNumber).execute();
@@ -390,20 +390,20 @@ public class DialogHelper {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String p1 = password.getText().toString();
-                String p2 = rePassword.getText().toString();
+                String passwordText = password.getText().toString();
+                String rePasswordText = rePassword.getText().toString();
                 // The length check runs before the equality check here, so two short unequal
                 // entries get the length message, not the mismatch one.
-                if (DigitUtils.isEmpty(p1) || DigitUtils.isEmpty(p2)) {
+                if (DigitUtils.isEmpty(passwordText) || DigitUtils.isEmpty(rePasswordText)) {
                     ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
-                } else if (p1.length() < 4 || p2.length() < 4) {
+                } else if (passwordText.length() < 4 || rePasswordText.length() < 4) {
                     ToastUtils.showShortToast(context, context.getString(R.string.not_allow_4_digit));
-                } else if (!p1.equals(p2)) {
+                } else if (!passwordText.equals(rePasswordText)) {
                     ToastUtils.showShortToast(context, context.getString(R.string.not_equal));
                 } else {
                     // The preference file, key source, flag and "name" key must match the read in
                     // showClearPasswordDialog, or the stored password will not be found there.
-                    PrefsHelper.putEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name", p1);
+                    PrefsHelper.putEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name", passwordText);
                     FlurryAgent.logEvent("Secure Password SET");
                     dialog.dismiss();
                     // Dismissed before the refresh so the dialog is not left attached while the
@@ -439,12 +439,12 @@ public class DialogHelper {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String p1 = password.getText().toString();
-                if (DigitUtils.isEmpty(p1)) {
+                String passwordText = password.getText().toString();
+                if (DigitUtils.isEmpty(passwordText)) {
                     ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
-                } else if (p1.length() < 4) {
+                } else if (passwordText.length() < 4) {
                     ToastUtils.showShortToast(context, context.getString(R.string.not_allow_4_digit));
-                } else if (!p1.equals(PrefsHelper.getEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name"))) {
+                } else if (!passwordText.equals(PrefsHelper.getEncryptedString(context, "MainSetting", PrefsHelper.getAndroidId(context), true, "name"))) {
                     ToastUtils.showShortToast(context, context.getString(R.string.invalid_secure_password));
                 } else {
                     // The entry is overwritten with an empty string rather than removed.

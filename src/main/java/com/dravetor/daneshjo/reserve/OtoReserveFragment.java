@@ -1,6 +1,5 @@
 package com.dravetor.daneshjo.reserve;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -69,8 +68,8 @@ public class OtoReserveFragment extends Fragment {
      * a non-positive duration pass.
      */
     private boolean isCancellable(FoodReserve item) {
-        long reserveAccess = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
-        return (item.getSeats() == 1 || (reserveAccess - item.getDuration()) >= 0);
+        long balance = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
+        return (item.getSeats() == 1 || (balance - item.getDuration()) >= 0);
     }
 
     /**
@@ -101,24 +100,24 @@ public class OtoReserveFragment extends Fragment {
             boolean isVisibleCancel = DateHelper.isPastCutoff(d.getLabel());
             PersianDate date = DateHelper.parseDate(d.getLabel());
             Calendar calendar = DateHelper.parseCalendar(d.getLabel());
-            ReserveItem picnic = new ReserveItem();
+            ReserveItem reserveItem = new ReserveItem();
             // The stored duration is shown divided by ten with a currency suffix, e.g. 25000 is
             // displayed as 2500.
-            picnic.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
-            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
+            reserveItem.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
+            reserveItem.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            reserveItem.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            reserveItem.setSubject(DigitUtils.normalize(d.getDayName()));
+            reserveItem.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
             // setMaxCount and setMinCount carry resolved colour values here, not counts: first the
             // status colour, then the background colour.
-            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
-            picnic.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
-            picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
+            reserveItem.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            reserveItem.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
+            reserveItem.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
             // setPosition carries a background resource from IconResolver, not a list index.
-            picnic.setPosition(IconResolver.statusBackground(d.getSeats()));
-            picnic.setVisible(isVisibleCancel);
-            picnic.setTimeSlot(d);
-            items.add(picnic);
+            reserveItem.setPosition(IconResolver.statusBackground(d.getSeats()));
+            reserveItem.setVisible(isVisibleCancel);
+            reserveItem.setTimeSlot(d);
+            items.add(reserveItem);
         }
     }
 
@@ -138,16 +137,16 @@ public class OtoReserveFragment extends Fragment {
      * Marks a row busy and prefixes its hint with the in-progress text. Any exception, such as an
      * index that no longer exists after a rebuild, is printed instead of thrown.
      */
-    public void setItemLoading(int i, boolean b) {
+    public void setItemLoading(int position, boolean loading) {
         try {
-            ReserveItem temp = (ReserveItem) items.get(i);
-            temp.setActive(b);
-            if (b) {
-                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats()) + " ..."));
+            ReserveItem item = (ReserveItem) items.get(position);
+            item.setActive(loading);
+            if (loading) {
+                item.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), item.getSlot().getSeats()) + " ..."));
             } else {
-                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats())));
+                item.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), item.getSlot().getSeats())));
             }
-            adapter.notifyItemChanged(i);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,11 +168,11 @@ public class OtoReserveFragment extends Fragment {
             }
         });
         //swipe config
-        Point dem = ScreenUtil.getScreenSize((Context) getActivity());
+        Point screenSize = ScreenUtil.getScreenSize(getActivity());
         // density is static, so all instances share the last value. The swipe offset leaves 200dp
         // of the row visible, e.g. 1080 px wide at density 2 gives 680.
         density = getResources().getDisplayMetrics().density;
-        reserveList.setOffsetRight(dem.x - (200 * density));
+        reserveList.setOffsetRight(screenSize.x - (200 * density));
 
         layoutManager = new LinearLayoutManager(getActivity());
         reserveList.setLayoutManager(layoutManager);
@@ -231,7 +230,7 @@ public class OtoReserveFragment extends Fragment {
                     if (isCancellable(selectedItem)) {
                         // From API 11 the thread pool executor is used so tasks run in parallel.
                         // Earlier versions use plain execute().
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             new ReserveChangeTask(OtoReserveFragment.this, result, position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         else
                             new ReserveChangeTask(OtoReserveFragment.this, result, position).execute();
@@ -300,7 +299,7 @@ public class OtoReserveFragment extends Fragment {
      */
     final void loadReservations() {
         if (NetworkUtil.isOnline(getActivity())) {
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 new FoodPlanReserveTask(this, -1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
                 new FoodPlanReserveTask(this, -1).execute();

@@ -52,20 +52,20 @@ public class ReportFragment extends Fragment {
 
     /**
      * Formats a java.util.Date as yyyy-MM-dd with zero padding. getYear is offset by 1900 and
-     * getMonth is zero-based, so year 115, month 2, day 5 gives "2015-03-05". x is still empty
-     * while the pads are chosen, so b and c each start as "0" or "".
+     * getMonth is zero-based, so year 115, month 2, day 5 gives "2015-03-05". month is still
+     * empty while the pads are chosen, so monthPad and day each start as "0" or "".
      */
     private String getDateToString(Date d) {
-        String x = "";
-        String y = "" + (d.getYear() + 1900);
-        String b = "";
-        b = (d.getMonth() + 1) < 10 ? x + "0" : "";
-        String c = "";
-        c = d.getDate() < 10 ? x + "0" : "";
-        x = b + (d.getMonth() + 1);
-        c += d.getDate();
-        y = y + "-" + x + "-" + c;
-        return y;
+        String month = "";
+        String date = "" + (d.getYear() + 1900);
+        String monthPad = "";
+        monthPad = (d.getMonth() + 1) < 10 ? month + "0" : "";
+        String day = "";
+        day = d.getDate() < 10 ? month + "0" : "";
+        month = monthPad + (d.getMonth() + 1);
+        day += d.getDate();
+        date = date + "-" + month + "-" + day;
+        return date;
     }
 
     /**
@@ -73,7 +73,7 @@ public class ReportFragment extends Fragment {
      * the labels. A new adapter replaces the old one on every call.
      */
     public void showReports(List items) {
-        List myList = new ArrayList<ReserveItem>();
+        List reportItems = new ArrayList<ReserveItem>();
         for (FoodReserve d : (List<FoodReserve>) items) {
             d.setTimestamp(DateHelper.toDateKey(d.getLabel()));
         }
@@ -83,16 +83,16 @@ public class ReportFragment extends Fragment {
             FoodReserve d = (FoodReserve) items.get(i);
             PersianDate date = DateHelper.parseDate(d.getLabel());
             Calendar calendar = DateHelper.parseCalendar(d.getLabel());
-            ReserveItem picnic = new ReserveItem();
-            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            ReserveItem reserveItem = new ReserveItem();
+            reserveItem.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            reserveItem.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            reserveItem.setSubject(DigitUtils.normalize(d.getDayName()));
+            reserveItem.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
+            reserveItem.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
             Log.d("ccccccccccc", d.getLabel());
-            myList.add(picnic);
+            reportItems.add(reserveItem);
         }
-        adapter = new ReportAdapter(myList);
+        adapter = new ReportAdapter(reportItems);
         reportList.setAdapter(adapter);
 
     }
@@ -114,8 +114,8 @@ public class ReportFragment extends Fragment {
                         // is then reformatted by getDateToString into the request format.
                         String date = year + "/" + month + "/" + day;
                         fromDateButton.setText(DigitUtils.normalize(date));
-                        DateParser t = new DateParser();
-                        Date d = t.parse(date);
+                        DateParser parser = new DateParser();
+                        Date d = parser.parse(date);
                         fromDate = getDateToString(d);
                         // A request goes out only after both dates have been picked. Every later
                         // pick on either button sends a new one.
@@ -145,8 +145,8 @@ public class ReportFragment extends Fragment {
                     public void onDateSet(int id, Calendar calendar, int year, int month, int day) {
                         String date = year + "/" + month + "/" + day;
                         toDateButton.setText(DigitUtils.normalize(date));
-                        DateParser t = new DateParser();
-                        Date d = t.parse(date);
+                        DateParser parser = new DateParser();
+                        Date d = parser.parse(date);
                         toDate = getDateToString(d);
                         if (fromDate != "" && toDate != "") {
                             if(NetworkUtil.isOnline(getActivity()))
