@@ -86,7 +86,7 @@ public class ShowTipsView extends FrameLayout {
     }
 
     /**
-     * The wait in ms before a(Activity) shows the tip.
+     * The wait in ms before show(Activity) shows the tip.
      */
     public void setDelay(int delay) {
         this.delay = delay;
@@ -95,7 +95,7 @@ public class ShowTipsView extends FrameLayout {
     /**
      * Shows the tip over the activity's window after the delay.
      */
-    public void a(final Activity activity) {
+    public void show(final Activity activity) {
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.postDelayed(new Runnable() {
             @Override

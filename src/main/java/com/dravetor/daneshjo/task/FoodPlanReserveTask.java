@@ -81,7 +81,7 @@ public class FoodPlanReserveTask extends AsyncTask<Void, Void, Integer> {
                             tipsView.setDescription_color(Color.WHITE);
                             tipsView.setDelay(500);
 
-                            tipsView.a(fragment.getActivity());
+                            tipsView.show(fragment.getActivity());
                             PrefsHelper.putBooleanPref(fragment.getActivity(), "showtips", "list_tips", true);
                         }
                     }

@@ -86,7 +86,7 @@ public class WeeklyTipsTask extends AsyncTask<Void, Void, Integer> {
                                 }
                             }.start();
 
-                            tipsView.a(fragment.getActivity());
+                            tipsView.show(fragment.getActivity());
 
                             PrefsHelper.putBooleanPref(fragment.getActivity(), "showtips", "weekly_tips", true);
                         }
