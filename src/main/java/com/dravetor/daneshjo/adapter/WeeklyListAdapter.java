@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rows come from items2 and are grouped under sticky headers by the getAge value, each header
+ * Rows come from items and are grouped under sticky headers by the getAge value, each header
  * showing a week-day name. Each row is a card with a front and a back face.
  */
 public class WeeklyListAdapter extends StableIdListAdapter implements StickyHeaderAdapter {
@@ -28,19 +28,19 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
      */
     public static WeeklyViewHolder firstHolder;
     Context context;
-    private List items2;
+    private List items;
 
-    public WeeklyListAdapter(Context context, List items2) {
+    public WeeklyListAdapter(Context context, List items) {
 
         this.context = context;
-        this.items2 = items2;
+        this.items = items;
     }
 
     @Override
     public long getHeaderId(int position) {
-        // Rows returning the same header id are grouped under one header, so items2 should be
+        // Rows returning the same header id are grouped under one header, so items should be
         // ordered by getAge.
-        return ((UserProfile) items2.get(position)).getAge();
+        return ((UserProfile) items.get(position)).getAge();
     }
 
     @Override
@@ -60,24 +60,24 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final WeeklyHeaderViewHolder holder2 = (WeeklyHeaderViewHolder) holder;
-        UserProfile profile = (UserProfile) items2.get(position);
+        UserProfile profile = (UserProfile) items.get(position);
 
         holder2.headerText.setText(StringResources.getWeekDayName(context, profile.getAge()));
     }
 
     /**
-     * The count comes from items2, not from the base class list.
+     * The count comes from items, not from the base class list.
      */
     @Override
     public int getItemCount() {
-        return items2.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final WeeklyViewHolder weeklyHolder = (WeeklyViewHolder) holder;
-        final UserProfile profile = (UserProfile) items2.get(position);
+        final UserProfile profile = (UserProfile) items.get(position);
 
         if (position == 0)
             firstHolder = weeklyHolder;
