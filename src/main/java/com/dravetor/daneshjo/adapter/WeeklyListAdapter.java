@@ -59,10 +59,10 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final WeeklyHeaderViewHolder holder2 = (WeeklyHeaderViewHolder) holder;
+        final WeeklyHeaderViewHolder headerHolder = (WeeklyHeaderViewHolder) holder;
         UserProfile profile = (UserProfile) items.get(position);
 
-        holder2.headerText.setText(StringResources.getWeekDayName(context, profile.getAge()));
+        headerHolder.headerText.setText(StringResources.getWeekDayName(context, profile.getAge()));
     }
 
     /**
