@@ -60,14 +60,14 @@ public class NavigationAdapter
         notifyItemChanged(selectedPosition);
     }
 
-    public void bindItem(ItemViewHolder mHolder, final int position) {
-        mHolder.titleView.setText(((DrawerItem) items.get(position)).getTitle());
-        mHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, ((DrawerItem) items.get(position)).getIcon(), null);
-        mHolder.titleView.setText(mHolder.titleView.getText().toString());
+    public void bindItem(ItemViewHolder holder, final int position) {
+        holder.titleView.setText(((DrawerItem) items.get(position)).getTitle());
+        holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, ((DrawerItem) items.get(position)).getIcon(), null);
+        holder.titleView.setText(holder.titleView.getText().toString());
 
         // Only tracks the pressed highlight. Returning false for down, move, up and cancel leaves
         // the event unconsumed so the click listener still fires. All other actions are consumed.
-        mHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
+        holder.itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -92,7 +92,7 @@ public class NavigationAdapter
             }
         });
 
-        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is the one captured at bind time.
@@ -102,12 +102,12 @@ public class NavigationAdapter
 
         // A row is highlighted when it is either selected or pressed.
         if (selectedPosition != position && touchedPosition != position) {
-            mHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
-            mHolder.titleView.setTextColor(mHolder.itemView.getContext().getResources().getColor(R.color.myNavigationColor));
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            holder.titleView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.myNavigationColor));
         }
         else {
-            mHolder.itemView.setBackgroundColor(mHolder.itemView.getContext().getResources().getColor(R.color.selectedItem));
-            mHolder.titleView.setTextColor(mHolder.itemView.getContext().getResources().getColor(R.color.textColorSelected));
+            holder.itemView.setBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.selectedItem));
+            holder.titleView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.textColorSelected));
         }
     }
 
@@ -122,8 +122,8 @@ public class NavigationAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder bHolder, int position) {
-        ItemViewHolder itemHolder = (ItemViewHolder) bHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
         bindItem(itemHolder, position);
     }
 
