@@ -190,8 +190,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
             callbacks.onItemSelected(position);
         }
 
-        NavigationAdapter dd = (NavigationAdapter) drawerList.getAdapter();
-        dd.setSelectedPosition(position);
+        NavigationAdapter adapter = (NavigationAdapter) drawerList.getAdapter();
+        adapter.setSelectedPosition(position);
     }
 
 
@@ -254,8 +254,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
         drawerList.setLayoutManager(layoutManager);
         drawerList.setHasFixedSize(true);
-        List dds = getMenuItems();
-        NavigationAdapter adapter = new NavigationAdapter(dds);
+        List menuItems = getMenuItems();
+        NavigationAdapter adapter = new NavigationAdapter(menuItems);
         adapter.setListener(this);
         drawerList.setAdapter(adapter);
         // Applies the restored position, or 0 on first creation. This also notifies the host on
