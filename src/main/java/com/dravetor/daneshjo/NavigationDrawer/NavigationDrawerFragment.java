@@ -281,13 +281,13 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         DatabaseHelper db = new DatabaseHelper(getActivity());
         String name = db.getInfoByKey("PersonName").getValue() + " " + db.getInfoByKey("PersonFamily").getValue();
         name = DigitUtils.normalize(name);
-        String patternLevel = db.getInfoByKey("EducationLevelName").getValue() + " " + db.getInfoByKey("MajorName").getValue();
-        patternLevel = DigitUtils.normalize(patternLevel);
+        String level = db.getInfoByKey("EducationLevelName").getValue() + " " + db.getInfoByKey("MajorName").getValue();
+        level = DigitUtils.normalize(level);
         String personType= db.getInfoByKey("PersonTypeName").getValue();
         nameText.setText(name);
         // When the person type equals R.string.daneshjo, the education level and major are shown;
         // any other person type is shown as it is.
-        if (personType.equals(getString(R.string.daneshjo)))levelText.setText(patternLevel);
+        if (personType.equals(getString(R.string.daneshjo)))levelText.setText(level);
         else levelText.setText(DigitUtils.normalize(personType));
 
         return rootView;
