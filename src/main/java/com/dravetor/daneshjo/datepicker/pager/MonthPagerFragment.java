@@ -55,7 +55,7 @@ public class MonthPagerFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrolled(int new_position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
