@@ -104,7 +104,7 @@ public class DatePickerDialog extends DialogFragment implements
             monthText.setText(DigitUtils.normalize(PersianCalendar.monthNames[(monthOfYear - 1)]));
             yearText.setText(DigitUtils.normalize("" + year));
             dayNameText.setText(DigitUtils.normalize(new PersianCalendar()
-                    .formatDate(year, monthOfYear, dayOfMonth)));
+                    .getWeekdayName(year, monthOfYear, dayOfMonth)));
         } catch (Exception e) {
             e.printStackTrace();
         }

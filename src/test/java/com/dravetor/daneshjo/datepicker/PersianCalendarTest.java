@@ -57,11 +57,11 @@ public class PersianCalendarTest {
     @Test
     public void weekdaysStartOnSaturday() throws Exception {
         PersianCalendar calendar = new PersianCalendar();
-        assertEquals("شنبه", calendar.formatDate(1394, 1, 1));
+        assertEquals("شنبه", calendar.getWeekdayName(1394, 1, 1));
         assertEquals(0, calendar.getFirstDayOffset(1394, 1, 1));
-        assertEquals("یکشنبه", calendar.formatDate(1395, 1, 1));
+        assertEquals("یکشنبه", calendar.getWeekdayName(1395, 1, 1));
         assertEquals(3, calendar.getFirstDayOffset(1393, 7, 1));
-        assertEquals("جمعه", calendar.formatDate(1393, 7, 18));
+        assertEquals("جمعه", calendar.getWeekdayName(1393, 7, 18));
         assertEquals(6, calendar.getFirstDayOffset(1393, 7, 18));
     }
 }

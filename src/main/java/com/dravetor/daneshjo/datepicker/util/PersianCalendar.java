@@ -65,7 +65,7 @@ public class PersianCalendar {
     /**
      * The weekday name of a Persian date.
      */
-    public String formatDate(int year, int month, int day) {
+    public String getWeekdayName(int year, int month, int day) {
         return dayNames[toGregorian(year, month, day).get(Calendar.DAY_OF_WEEK) % 7];
     }
 
