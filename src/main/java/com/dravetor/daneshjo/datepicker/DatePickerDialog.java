@@ -64,7 +64,7 @@ public class DatePickerDialog extends DialogFragment implements
     }
 
     public static DatePickerDialog newInstance(OnDateSetListener listener,
-                                               int requestCode2, int year, int month, int date, boolean persian) {
+                                               int requestCode, int year, int month, int date, boolean persian) {
         DatePickerDialog d = new DatePickerDialog();
         d.persian = persian;
         if (persian) {
@@ -85,7 +85,7 @@ public class DatePickerDialog extends DialogFragment implements
         minYear = new PersianCalendar().getYear();
         maxYear = minYear + 2;
         selectionEnabled = true;
-        requestCode = requestCode2;
+        DatePickerDialog.requestCode = requestCode;
         // 0 marks a color as unset; onCreateView then loads it from resources, so fully
         // transparent black can never be chosen.
         selectedColor = 0;
@@ -112,9 +112,9 @@ public class DatePickerDialog extends DialogFragment implements
     }
 
     public static DatePickerDialog newInstance(OnDateSetListener listener,
-                                               int requestCode2, boolean persian) {
+                                               int requestCode, boolean persian) {
         PersianCalendar today = new PersianCalendar();
-        return newInstance(listener, requestCode2, today.getYear(),
+        return newInstance(listener, requestCode, today.getYear(),
                 today.getMonth(), today.getDay(), persian);
     }
 
