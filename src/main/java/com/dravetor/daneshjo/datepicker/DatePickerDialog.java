@@ -228,8 +228,7 @@ public class DatePickerDialog extends DialogFragment implements
 
         // Clicking the day/month header shows the month pager and sets the header colors. It needs
         // the click listener set above.
-        LinearLayout back = (LinearLayout) view.findViewById(R.id.dayMonthBack);
-        back.performClick();
+        dayMonthBack.performClick();
 
 
         return view;
