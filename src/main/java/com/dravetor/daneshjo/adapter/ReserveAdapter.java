@@ -66,8 +66,7 @@ public class ReserveAdapter extends RecyclerView.Adapter
         else
             holder.progressBar.setVisibility(View.GONE);
 
-        int state = spec.getPosition();
-        holder.stateLayout.setBackgroundResource(state);
+        holder.stateLayout.setBackgroundResource(spec.getPosition());
 
         if (spec.isVisible())
             holder.lockIcon.setVisibility(View.GONE);
