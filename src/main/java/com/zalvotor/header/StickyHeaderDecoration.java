@@ -39,8 +39,7 @@ public class StickyHeaderDecoration extends ItemDecoration {
      * position has a header.
      */
     private int findFirstHeaderPosition() {
-        int firstChild = 0;
-        for (int i = firstChild; i < adapter.getItemCount(); i++)
+        for (int i = 0; i < adapter.getItemCount(); i++)
             if (adapter.getHeaderId(i) >= 0)
                 return i;
         return -1;
