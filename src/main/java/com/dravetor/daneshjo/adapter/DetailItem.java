@@ -36,7 +36,7 @@ public class DetailItem implements ItemViewFactory
     }
 
     @Override
-    public View getView(View convertView, ViewGroup parent, boolean isAuto)
+    public View getView(View convertView, ViewGroup parent, boolean drawDisableItemAsNormal)
     {
         View view = convertView;
         ItemViewHolder holder;

@@ -35,7 +35,7 @@ public class MessageItem implements ItemViewFactory
     }
 
     @Override
-    public View getView(View convertView, ViewGroup parent, boolean isAuto)
+    public View getView(View convertView, ViewGroup parent, boolean drawDisableItemAsNormal)
     {
         View view = convertView;
         ItemViewHolder holder;

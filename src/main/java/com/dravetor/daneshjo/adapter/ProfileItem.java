@@ -85,7 +85,7 @@ public class ProfileItem implements ItemViewFactory
     }
 
     @Override
-    public View getView(View convertView, ViewGroup parent, boolean isAuto)
+    public View getView(View convertView, ViewGroup parent, boolean drawDisableItemAsNormal)
     {
         View view = convertView;
         ItemViewHolder holder;
