@@ -23,21 +23,21 @@ import java.text.ParseException;
  */
 public class DayAdapter extends BaseAdapter {
     Context context;
-    int position;
+    int monthIndex;
     PersianCalendar calendar;
     Typeface typeface;
     /**
      * Blank cells before day 1; stays 0 if the offset cannot be computed.
      */
     int offset;
-    public DayAdapter(Context context,int position) {
+    public DayAdapter(Context context,int monthIndex) {
         this.context=context;
-        this.position=position;
+        this.monthIndex=monthIndex;
         calendar=new PersianCalendar();
         typeface=DatePickerDialog.getTypeface();
         try {
-            // position is the 0-based month index, so month position+1 starts on day 1.
-            offset=new PersianCalendar().getFirstDayOffset(DateSelection.getYear(), position+1, 1);
+            // monthIndex is 0-based, so month monthIndex+1 starts on day 1.
+            offset=new PersianCalendar().getFirstDayOffset(DateSelection.getYear(), monthIndex+1, 1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class DayAdapter extends BaseAdapter {
     public int getCount() {
         // Count is 7 header cells plus offset plus the month length: 31 days for the first six
         // months, 30 after. For example, offset 3 in month 1 gives 41 cells.
-        if(position<6)return offset+38;
+        if(monthIndex<6)return offset+38;
         else
             return offset+37;
     }
@@ -89,7 +89,7 @@ public class DayAdapter extends BaseAdapter {
             int day=index-offset;
             holder.textView.setText(String.valueOf(day+1));
             // Today is marked only when the shown year is the current year.
-            if(this.position+1==calendar.getMonth()&&day+1==calendar.getDay()&&DateSelection.getYear()==calendar.getYear()){
+            if(monthIndex+1==calendar.getMonth()&&day+1==calendar.getDay()&&DateSelection.getYear()==calendar.getYear()){
                 holder.textView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
                 holder.textView.setTextColor(DatePickerDialog.getSelectedColor());
                 DateSelection.setTodayView(holder.textView);
@@ -97,7 +97,7 @@ public class DayAdapter extends BaseAdapter {
             }
 
             // This runs after the today check, so when both match, the selection styling wins.
-            if(DateSelection.getMonth()==this.position+1&&DateSelection.getDay()==day+1){
+            if(DateSelection.getMonth()==monthIndex+1&&DateSelection.getDay()==day+1){
                 DateSelection.setSelectedView(holder.textView);
                 holder.textView.setBackgroundDrawable(DatePickerDialog.getSelectedDrawable());
                 holder.textView.setTextColor(DatePickerDialog.getDefaultColor());
@@ -120,7 +120,7 @@ public class DayAdapter extends BaseAdapter {
                         DateSelection.getTodayView().setTextColor(DatePickerDialog.getSelectedColor());
                     }
                     DateSelection.setDay(selectedDay);
-                    DateSelection.setMonth(DayAdapter.this.position+1);
+                    DateSelection.setMonth(monthIndex+1);
                     DateSelection.setSelectedView(holder.textView);
                     DateSelection.commit();
 
