@@ -190,8 +190,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
             callbacks.onItemSelected(position);
         }
 
-        NavigationAdapter dd = (NavigationAdapter) drawerList.getAdapter();
-        dd.setSelectedPosition(position);
+        NavigationAdapter adapter = (NavigationAdapter) drawerList.getAdapter();
+        adapter.setSelectedPosition(position);
     }
 
 
@@ -254,8 +254,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
         drawerList.setLayoutManager(layoutManager);
         drawerList.setHasFixedSize(true);
-        List dds = getMenuItems();
-        NavigationAdapter adapter = new NavigationAdapter(dds);
+        List menuItems = getMenuItems();
+        NavigationAdapter adapter = new NavigationAdapter(menuItems);
         adapter.setListener(this);
         drawerList.setAdapter(adapter);
         // Applies the restored position, or 0 on first creation. This also notifies the host on
@@ -281,13 +281,13 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         DatabaseHelper db = new DatabaseHelper(getActivity());
         String name = db.getInfoByKey("PersonName").getValue() + " " + db.getInfoByKey("PersonFamily").getValue();
         name = DigitUtils.normalize(name);
-        String patternLevel = db.getInfoByKey("EducationLevelName").getValue() + " " + db.getInfoByKey("MajorName").getValue();
-        patternLevel = DigitUtils.normalize(patternLevel);
+        String level = db.getInfoByKey("EducationLevelName").getValue() + " " + db.getInfoByKey("MajorName").getValue();
+        level = DigitUtils.normalize(level);
         String personType= db.getInfoByKey("PersonTypeName").getValue();
         nameText.setText(name);
         // When the person type equals R.string.daneshjo, the education level and major are shown;
         // any other person type is shown as it is.
-        if (personType.equals(getString(R.string.daneshjo)))levelText.setText(patternLevel);
+        if (personType.equals(getString(R.string.daneshjo)))levelText.setText(level);
         else levelText.setText(DigitUtils.normalize(personType));
 
         return rootView;

@@ -64,7 +64,7 @@ public class DatePickerDialog extends DialogFragment implements
     }
 
     public static DatePickerDialog newInstance(OnDateSetListener listener,
-                                               int requestCode2, int year, int month, int date, boolean persian) {
+                                               int requestCode, int year, int month, int date, boolean persian) {
         DatePickerDialog d = new DatePickerDialog();
         d.persian = persian;
         if (persian) {
@@ -85,7 +85,7 @@ public class DatePickerDialog extends DialogFragment implements
         minYear = new PersianCalendar().getYear();
         maxYear = minYear + 2;
         selectionEnabled = true;
-        requestCode = requestCode2;
+        DatePickerDialog.requestCode = requestCode;
         // 0 marks a color as unset; onCreateView then loads it from resources, so fully
         // transparent black can never be chosen.
         selectedColor = 0;
@@ -104,7 +104,7 @@ public class DatePickerDialog extends DialogFragment implements
             monthText.setText(DigitUtils.normalize(PersianCalendar.monthNames[(monthOfYear - 1)]));
             yearText.setText(DigitUtils.normalize("" + year));
             dayNameText.setText(DigitUtils.normalize(new PersianCalendar()
-                    .formatDate(year, monthOfYear, dayOfMonth)));
+                    .getWeekdayName(year, monthOfYear, dayOfMonth)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,9 +112,9 @@ public class DatePickerDialog extends DialogFragment implements
     }
 
     public static DatePickerDialog newInstance(OnDateSetListener listener,
-                                               int requestCode2, boolean persian) {
+                                               int requestCode, boolean persian) {
         PersianCalendar today = new PersianCalendar();
-        return newInstance(listener, requestCode2, today.getYear(),
+        return newInstance(listener, requestCode, today.getYear(),
                 today.getMonth(), today.getDay(), persian);
     }
 
@@ -228,8 +228,7 @@ public class DatePickerDialog extends DialogFragment implements
 
         // Clicking the day/month header shows the month pager and sets the header colors. It needs
         // the click listener set above.
-        LinearLayout back = (LinearLayout) view.findViewById(R.id.dayMonthBack);
-        back.performClick();
+        dayMonthBack.performClick();
 
 
         return view;
