@@ -1,8 +1,7 @@
 package com.dravetor.daneshjo.model;
 
 /**
- * The ForgetFoodCard answer: its result value and tracking code. UniFoodService sets
- * value/trackingCode, ForgetCardTask reads them as firstName/lastName.
+ * The ForgetFoodCard answer: its result value and tracking code.
  */
 public class PersonName {
 
@@ -10,7 +9,7 @@ public class PersonName {
     private String trackingCode;
 
     /** The result value. */
-    public String getFirstName() {
+    public String getValue() {
         return value;
     }
 
@@ -19,7 +18,7 @@ public class PersonName {
     }
 
     /** The tracking code. */
-    public String getLastName() {
+    public String getTrackingCode() {
         return trackingCode;
     }
 

@@ -84,11 +84,11 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
                     PersonName personName = UniFoodService.forgetFoodCard(context, userName, token);
                     if (personName == null) {
                         status = 7;
-                    } else if (personName.getFirstName().equals("1") || personName.getFirstName().equals("011")) {
+                    } else if (personName.getValue().equals("1") || personName.getValue().equals("011")) {
                         status = 1;
-                        cardInfo = personName.getLastName();
+                        cardInfo = personName.getTrackingCode();
                     } else {
-                        status = codeForPrefix(personName.getFirstName());
+                        status = codeForPrefix(personName.getValue());
                     }
                 } else {
                     status = -1;
