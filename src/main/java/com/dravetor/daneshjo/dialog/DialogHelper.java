@@ -106,7 +106,7 @@ public class DialogHelper {
                     // The card index is read at click time and captured, so the confirm dialog
                     // acts on the tapped card even if the list is rebound before the user
                     // confirms.
-                    final int index = ((KeyValueGroup) lostCardItems.get(position)).getDetail().getIndex();
+                    final int index = ((KeyValueGroup) lostCardItems.get(position)).getDetail().getId();
 
                     // Throws ClassCastException if the context is not an Activity.
                     final MaterialDialog dialog = new MaterialDialog(
@@ -148,9 +148,9 @@ public class DialogHelper {
         for (int i = 0; i < items.size(); i++) {
             LabeledCount labeledCount = (LabeledCount) items.get(i);
             KeyValueGroup keyValueGroup = new KeyValueGroup();
-            keyValueGroup.setValue(DigitUtils.normalize(labeledCount.getLabel()));
+            keyValueGroup.setValue(DigitUtils.normalize(labeledCount.getName()));
             // amount is divided by ten and shown in tomans
-            keyValueGroup.setKey(DigitUtils.normalize(labeledCount.getCount() / 10 + " تومان"));
+            keyValueGroup.setKey(DigitUtils.normalize(labeledCount.getPenalty() / 10 + " تومان"));
             keyValueGroup.setDetail(labeledCount);
             lostCardItems.add(keyValueGroup);
         }

@@ -1,8 +1,7 @@
 package com.dravetor.daneshjo.model;
 
 /**
- * One lost-card reason: its id, name and penalty in rials. UniFoodService sets id/name/penalty,
- * DialogHelper reads them as index/label/count.
+ * One lost-card reason: its id, name and penalty in rials.
  */
 public class LabeledCount {
 
@@ -11,7 +10,7 @@ public class LabeledCount {
     private int penalty;
 
     /** The reason id. */
-    public int getIndex() {
+    public int getId() {
         return id;
     }
 
@@ -20,7 +19,7 @@ public class LabeledCount {
     }
 
     /** The reason name. */
-    public String getLabel() {
+    public String getName() {
         return name;
     }
 
@@ -29,7 +28,7 @@ public class LabeledCount {
     }
 
     /** The penalty in rials. */
-    public int getCount() {
+    public int getPenalty() {
         return penalty;
     }
 
