@@ -37,8 +37,7 @@ public class ReportAdapter extends RecyclerView.Adapter
         holder.titleView.setText(spec.getSubject());
         holder.stateView.setText(spec.getCategory());
         holder.weekView.setText(spec.getTag());
-        // getMaxCount is used as the state text colour, so it must hold an ARGB colour int.
-        holder.stateView.setTextColor(spec.getMaxCount());
+        holder.stateView.setTextColor(spec.getStatusColor());
     }
 
     @Override

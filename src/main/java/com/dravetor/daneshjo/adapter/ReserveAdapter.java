@@ -53,10 +53,8 @@ public class ReserveAdapter extends RecyclerView.Adapter
         holder.priceView.setText(spec.getSummary());
         holder.weekView.setText(spec.getTag());
 
-        // The spec's max and min counts are used as colour ints, and getPosition below as a
-        // background resource id.
-        holder.dividerView.setBackgroundColor(spec.getMaxCount());
-        holder.backLayout.setBackgroundColor(spec.getMinCount());
+        holder.dividerView.setBackgroundColor(spec.getStatusColor());
+        holder.backLayout.setBackgroundColor(spec.getBackgroundColor());
         holder.backView.setText(spec.getHint());
 
         // Both branches set visibility, so a recycled holder never keeps the previous row's
@@ -66,7 +64,7 @@ public class ReserveAdapter extends RecyclerView.Adapter
         else
             holder.progressBar.setVisibility(View.GONE);
 
-        int state = spec.getPosition();
+        int state = spec.getStatusBackground();
         holder.stateLayout.setBackgroundResource(state);
 
         if (spec.isVisible())

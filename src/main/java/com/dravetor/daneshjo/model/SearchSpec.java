@@ -65,20 +65,20 @@ public class SearchSpec {
     }
 
     /** The resolved status colour. */
-    public int getMaxCount() {
+    public int getStatusColor() {
         return statusColor;
     }
 
-    public void setMaxCount(int statusColor) {
+    public void setStatusColor(int statusColor) {
         this.statusColor = statusColor;
     }
 
     /** The resolved background colour. */
-    public int getMinCount() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
-    public void setMinCount(int backgroundColor) {
+    public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
@@ -92,11 +92,11 @@ public class SearchSpec {
     }
 
     /** The state background drawable resource. */
-    public int getPosition() {
+    public int getStatusBackground() {
         return statusBackground;
     }
 
-    public void setPosition(int statusBackground) {
+    public void setStatusBackground(int statusBackground) {
         this.statusBackground = statusBackground;
     }
 

@@ -109,13 +109,10 @@ public class OtoReserveFragment extends Fragment {
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
             picnic.setSubject(DigitUtils.normalize(d.getDayName()));
             picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            // setMaxCount and setMinCount carry resolved colour values here, not counts: first the
-            // status colour, then the background colour.
-            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
-            picnic.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
+            picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            picnic.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
             picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
-            // setPosition carries a background resource from IconResolver, not a list index.
-            picnic.setPosition(IconResolver.statusBackground(d.getSeats()));
+            picnic.setStatusBackground(IconResolver.statusBackground(d.getSeats()));
             picnic.setVisible(isVisibleCancel);
             picnic.setTimeSlot(d);
             items.add(picnic);

@@ -88,7 +88,7 @@ public class ReportFragment extends Fragment {
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
             picnic.setSubject(DigitUtils.normalize(d.getDayName()));
             picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            picnic.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
             Log.d("ccccccccccc", d.getLabel());
             myList.add(picnic);
         }
