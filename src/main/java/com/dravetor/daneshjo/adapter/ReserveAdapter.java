@@ -59,7 +59,7 @@ public class ReserveAdapter extends RecyclerView.Adapter
 
         // Both branches set visibility, so a recycled holder never keeps the previous row's
         // progress or lock state.
-        if (spec.isActive())
+        if (spec.isLoading())
             holder.progressBar.setVisibility(View.VISIBLE);
         else
             holder.progressBar.setVisibility(View.GONE);

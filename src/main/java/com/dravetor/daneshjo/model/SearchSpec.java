@@ -15,7 +15,7 @@ public class SearchSpec {
     private int backgroundColor;
     private String hint;
     private int statusBackground;
-    private boolean active;
+    private boolean loading;
     private boolean visible;
     private FoodReserve slot;
 
@@ -101,12 +101,12 @@ public class SearchSpec {
     }
 
     /** True while a change of this row is running. */
-    public boolean isActive() {
-        return active;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /** True when the row may be swiped (not past its cutoff). */

@@ -138,7 +138,7 @@ public class OtoReserveFragment extends Fragment {
     public void setItemLoading(int i, boolean b) {
         try {
             ReserveItem temp = (ReserveItem) items.get(i);
-            temp.setActive(b);
+            temp.setLoading(b);
             if (b) {
                 temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats()) + " ..."));
             } else {
