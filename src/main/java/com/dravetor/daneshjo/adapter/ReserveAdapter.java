@@ -67,7 +67,7 @@ public class ReserveAdapter extends RecyclerView.Adapter
         int state = spec.getStatusBackground();
         holder.stateLayout.setBackgroundResource(state);
 
-        if (spec.isVisible())
+        if (spec.isChangeable())
             holder.lockIcon.setVisibility(View.GONE);
         else
             holder.lockIcon.setVisibility(View.VISIBLE);

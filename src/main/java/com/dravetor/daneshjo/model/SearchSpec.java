@@ -16,7 +16,7 @@ public class SearchSpec {
     private String hint;
     private int statusBackground;
     private boolean loading;
-    private boolean visible;
+    private boolean changeable;
     private FoodReserve slot;
 
     /** The Persian date. */
@@ -110,12 +110,12 @@ public class SearchSpec {
     }
 
     /** True when the row may be swiped (not past its cutoff). */
-    public boolean isVisible() {
-        return visible;
+    public boolean isChangeable() {
+        return changeable;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setChangeable(boolean changeable) {
+        this.changeable = changeable;
     }
 
     /** The reservation this row shows. */

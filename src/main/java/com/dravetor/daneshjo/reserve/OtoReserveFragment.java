@@ -113,7 +113,7 @@ public class OtoReserveFragment extends Fragment {
             picnic.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
             picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
             picnic.setStatusBackground(IconResolver.statusBackground(d.getSeats()));
-            picnic.setVisible(isVisibleCancel);
+            picnic.setChangeable(isVisibleCancel);
             picnic.setTimeSlot(d);
             items.add(picnic);
         }
@@ -266,8 +266,8 @@ public class OtoReserveFragment extends Fragment {
 
             @Override
             public int getSwipeType(int position) {
-                // Visible rows report -1 and all others 0. SwipeListView interprets these values.
-                return ((ReserveItem) items.get(position)).isVisible() ? -1 : 0;
+                // Changeable rows report -1 and all others 0. SwipeListView interprets these values.
+                return ((ReserveItem) items.get(position)).isChangeable() ? -1 : 0;
             }
 
             @Override
