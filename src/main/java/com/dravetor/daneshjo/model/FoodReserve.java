@@ -77,12 +77,8 @@ public class FoodReserve {
     }
 
     /** The reserve state (ReserveStateID). */
-    public int getSeats() {
+    public int getReserveState() {
         return reserveState;
-    }
-
-    public void setSeats(int reserveState) {
-        this.reserveState = reserveState;
     }
 
     public void setReserveState(int reserveState) {

@@ -70,7 +70,7 @@ public class OtoReserveFragment extends Fragment {
      */
     private boolean isCancellable(FoodReserve item) {
         long reserveAccess = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
-        return (item.getSeats() == 1 || (reserveAccess - item.getDuration()) >= 0);
+        return (item.getReserveState() == 1 || (reserveAccess - item.getDuration()) >= 0);
     }
 
     /**
@@ -108,11 +108,11 @@ public class OtoReserveFragment extends Fragment {
             picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
             picnic.setSubject(DigitUtils.normalize(d.getDayName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
-            picnic.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
-            picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
-            picnic.setStatusBackground(IconResolver.statusBackground(d.getSeats()));
+            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
+            picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
+            picnic.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getReserveState())));
+            picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getReserveState())));
+            picnic.setStatusBackground(IconResolver.statusBackground(d.getReserveState()));
             picnic.setChangeable(isVisibleCancel);
             picnic.setTimeSlot(d);
             items.add(picnic);
@@ -140,9 +140,9 @@ public class OtoReserveFragment extends Fragment {
             ReserveItem temp = (ReserveItem) items.get(i);
             temp.setLoading(b);
             if (b) {
-                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats()) + " ..."));
+                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getReserveState()) + " ..."));
             } else {
-                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getSlot().getSeats())));
+                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getSlot().getReserveState())));
             }
             adapter.notifyItemChanged(i);
         } catch (Exception e) {
@@ -216,11 +216,11 @@ public class OtoReserveFragment extends Fragment {
                 // notifies the adapter.
                 setItemLoading(position, true);
                 // State -1 or 3 becomes 1, and state 1 becomes 3. Any other state sends the
-                // FoodReserve's default seats value.
-                if (selectedItem.getSeats() == -1 || selectedItem.getSeats() == 3) {
-                    changedItem.setSeats(1);
-                } else if (selectedItem.getSeats() == 1) {
-                    changedItem.setSeats(3);
+                // FoodReserve's default reserve state.
+                if (selectedItem.getReserveState() == -1 || selectedItem.getReserveState() == 3) {
+                    changedItem.setReserveState(1);
+                } else if (selectedItem.getReserveState() == 1) {
+                    changedItem.setReserveState(3);
                 }
                 buffer.add(changedItem);
                 String result = JsonUtil.serializeReserveStates(buffer);

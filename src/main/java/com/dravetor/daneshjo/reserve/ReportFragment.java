@@ -87,8 +87,8 @@ public class ReportFragment extends Fragment {
             picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
             picnic.setSubject(DigitUtils.normalize(d.getDayName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
+            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
+            picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
             Log.d("ccccccccccc", d.getLabel());
             myList.add(picnic);
         }

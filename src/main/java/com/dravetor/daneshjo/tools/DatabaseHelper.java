@@ -157,7 +157,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         ts.setLabel(cursor.getString(2));
                         ts.setDayName(cursor.getString(3));
                         ts.setDuration(cursor.getInt(4));
-                        ts.setSeats(cursor.getInt(5));
+                        ts.setReserveState(cursor.getInt(5));
                         timeSlots.add(ts);
                     } while (cursor.moveToNext());
                     db.setTransactionSuccessful();
@@ -186,7 +186,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put("date", ts.getLabel());
                 values.put("name", ts.getDayName());
                 values.put("price", ts.getDuration());
-                values.put("state", ts.getSeats());
+                values.put("state", ts.getReserveState());
                 db.insert("foodReserve", null, values);
             }
             db.setTransactionSuccessful();

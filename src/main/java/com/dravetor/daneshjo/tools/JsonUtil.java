@@ -45,7 +45,7 @@ public class JsonUtil {
 
             for (FoodReserve reserveStateModel : (List<FoodReserve>) reserveStateList) {
                 JSONObject obj = new JSONObject();
-                obj.put("ReserveStateID", reserveStateModel.getSeats());
+                obj.put("ReserveStateID", reserveStateModel.getReserveState());
                 obj.put("RestaurantFoodMenuPlanID", reserveStateModel.getMinute());
 
                 mainListObj.put(obj);

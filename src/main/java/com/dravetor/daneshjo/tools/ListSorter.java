@@ -17,7 +17,7 @@ public class ListSorter {
                         reserveItem.setHour(itemI.getHour());
                         reserveItem.setDayName(itemI.getDayName());
                         reserveItem.setMinute(itemI.getMinute());
-                        reserveItem.setSeats(itemI.getSeats());
+                        reserveItem.setReserveState(itemI.getReserveState());
                         reserveItem.setLabel(itemI.getLabel());
                         reserveItem.setDuration(itemI.getDuration());
                         reserveItem.setTimestamp(itemI.getTimestamp());
