@@ -64,12 +64,8 @@ public class FoodReserve {
     }
 
     /** The food price in rials. */
-    public int getDuration() {
+    public int getFoodPrice() {
         return foodPrice;
-    }
-
-    public void setDuration(int foodPrice) {
-        this.foodPrice = foodPrice;
     }
 
     public void setFoodPrice(int foodPrice) {

@@ -65,12 +65,12 @@ public class OtoReserveFragment extends Fragment {
 
     /**
      * Cancellable when the state is 1, or when the stored "oto_charging" value covers the item's
-     * duration. That value defaults to 0, so with nothing stored only state-1 items or items with
-     * a non-positive duration pass.
+     * food price. That value defaults to 0, so with nothing stored only state-1 items or items with
+     * a non-positive food price pass.
      */
     private boolean isCancellable(FoodReserve item) {
         long reserveAccess = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
-        return (item.getReserveState() == 1 || (reserveAccess - item.getDuration()) >= 0);
+        return (item.getReserveState() == 1 || (reserveAccess - item.getFoodPrice()) >= 0);
     }
 
     /**
@@ -102,9 +102,9 @@ public class OtoReserveFragment extends Fragment {
             PersianDate date = DateHelper.parseDate(d.getLabel());
             Calendar calendar = DateHelper.parseCalendar(d.getLabel());
             ReserveItem picnic = new ReserveItem();
-            // The stored duration is shown divided by ten with a currency suffix, e.g. 25000 is
+            // The stored food price is shown divided by ten with a currency suffix, e.g. 25000 is
             // displayed as 2500.
-            picnic.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
+            picnic.setSummary(DigitUtils.normalize((d.getFoodPrice() / 10) + "  تومان"));
             picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
             picnic.setSubject(DigitUtils.normalize(d.getDayName()));

@@ -156,7 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         ts.setMinute(cursor.getInt(1));
                         ts.setLabel(cursor.getString(2));
                         ts.setDayName(cursor.getString(3));
-                        ts.setDuration(cursor.getInt(4));
+                        ts.setFoodPrice(cursor.getInt(4));
                         ts.setReserveState(cursor.getInt(5));
                         timeSlots.add(ts);
                     } while (cursor.moveToNext());
@@ -185,7 +185,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put("foodPlanId", ts.getMinute());
                 values.put("date", ts.getLabel());
                 values.put("name", ts.getDayName());
-                values.put("price", ts.getDuration());
+                values.put("price", ts.getFoodPrice());
                 values.put("state", ts.getReserveState());
                 db.insert("foodReserve", null, values);
             }

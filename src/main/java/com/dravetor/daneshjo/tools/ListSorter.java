@@ -19,7 +19,7 @@ public class ListSorter {
                         reserveItem.setMinute(itemI.getMinute());
                         reserveItem.setReserveState(itemI.getReserveState());
                         reserveItem.setLabel(itemI.getLabel());
-                        reserveItem.setDuration(itemI.getDuration());
+                        reserveItem.setFoodPrice(itemI.getFoodPrice());
                         reserveItem.setTimestamp(itemI.getTimestamp());
 
 
