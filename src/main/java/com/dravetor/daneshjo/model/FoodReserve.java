@@ -51,12 +51,8 @@ public class FoodReserve {
     }
 
     /** The food name. */
-    public String getDayName() {
+    public String getFoodName() {
         return foodName;
-    }
-
-    public void setDayName(String foodName) {
-        this.foodName = foodName;
     }
 
     public void setFoodName(String foodName) {

@@ -107,7 +107,7 @@ public class OtoReserveFragment extends Fragment {
             picnic.setSummary(DigitUtils.normalize((d.getFoodPrice() / 10) + "  تومان"));
             picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
+            picnic.setSubject(DigitUtils.normalize(d.getFoodName()));
             picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
             picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
             picnic.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getReserveState())));

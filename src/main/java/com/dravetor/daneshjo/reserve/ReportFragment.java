@@ -86,7 +86,7 @@ public class ReportFragment extends Fragment {
             ReserveItem picnic = new ReserveItem();
             picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getDayName()));
+            picnic.setSubject(DigitUtils.normalize(d.getFoodName()));
             picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
             picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
             Log.d("ccccccccccc", d.getLabel());

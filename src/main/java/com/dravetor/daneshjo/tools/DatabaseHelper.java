@@ -155,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         ts.setHour(cursor.getInt(0));
                         ts.setMinute(cursor.getInt(1));
                         ts.setLabel(cursor.getString(2));
-                        ts.setDayName(cursor.getString(3));
+                        ts.setFoodName(cursor.getString(3));
                         ts.setFoodPrice(cursor.getInt(4));
                         ts.setReserveState(cursor.getInt(5));
                         timeSlots.add(ts);
@@ -184,7 +184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put("foodPlanId", ts.getMinute());
                 values.put("date", ts.getLabel());
-                values.put("name", ts.getDayName());
+                values.put("name", ts.getFoodName());
                 values.put("price", ts.getFoodPrice());
                 values.put("state", ts.getReserveState());
                 db.insert("foodReserve", null, values);

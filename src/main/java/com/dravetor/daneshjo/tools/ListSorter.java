@@ -15,7 +15,7 @@ public class ListSorter {
                     if (itemI.getTimestamp() > itemJ.getTimestamp()) {
                         TimeSlot reserveItem = new TimeSlot();
                         reserveItem.setHour(itemI.getHour());
-                        reserveItem.setDayName(itemI.getDayName());
+                        reserveItem.setFoodName(itemI.getFoodName());
                         reserveItem.setMinute(itemI.getMinute());
                         reserveItem.setReserveState(itemI.getReserveState());
                         reserveItem.setLabel(itemI.getLabel());
