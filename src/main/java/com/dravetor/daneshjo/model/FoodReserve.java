@@ -25,12 +25,8 @@ public class FoodReserve {
     }
 
     /** The menu plan id (RestaurantFoodMenuPlanID). */
-    public int getMinute() {
+    public int getPlanId() {
         return planId;
-    }
-
-    public void setMinute(int planId) {
-        this.planId = planId;
     }
 
     public void setPlanId(int planId) {

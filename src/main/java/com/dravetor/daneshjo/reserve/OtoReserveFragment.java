@@ -205,12 +205,12 @@ public class OtoReserveFragment extends Fragment {
 
             @Override
             public void onSwipeAction(int position, boolean toRight) {
-                // The request carries a single new FoodReserve holding only the minute and the
+                // The request carries a single new FoodReserve holding only the plan id and the
                 // target state.
                 List buffer = new ArrayList<FoodReserve>();
                 FoodReserve selectedItem = ((ReserveItem) items.get(position)).getSlot();
                 FoodReserve changedItem = new FoodReserve();
-                changedItem.setMinute(selectedItem.getMinute());
+                changedItem.setPlanId(selectedItem.getPlanId());
                 // The loading state is set before any check. Each failure branch closes the row,
                 // rebuilds items, then clears loading on the fresh ReserveItem, which also
                 // notifies the adapter.

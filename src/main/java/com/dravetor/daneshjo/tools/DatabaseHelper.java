@@ -153,7 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     do {
                         TimeSlot ts = new TimeSlot();
                         ts.setHour(cursor.getInt(0));
-                        ts.setMinute(cursor.getInt(1));
+                        ts.setPlanId(cursor.getInt(1));
                         ts.setLabel(cursor.getString(2));
                         ts.setFoodName(cursor.getString(3));
                         ts.setFoodPrice(cursor.getInt(4));
@@ -182,7 +182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (TimeSlot ts : (List<TimeSlot>) timeSlots) {
                 //values
                 ContentValues values = new ContentValues();
-                values.put("foodPlanId", ts.getMinute());
+                values.put("foodPlanId", ts.getPlanId());
                 values.put("date", ts.getLabel());
                 values.put("name", ts.getFoodName());
                 values.put("price", ts.getFoodPrice());

@@ -46,7 +46,7 @@ public class JsonUtil {
             for (FoodReserve reserveStateModel : (List<FoodReserve>) reserveStateList) {
                 JSONObject obj = new JSONObject();
                 obj.put("ReserveStateID", reserveStateModel.getReserveState());
-                obj.put("RestaurantFoodMenuPlanID", reserveStateModel.getMinute());
+                obj.put("RestaurantFoodMenuPlanID", reserveStateModel.getPlanId());
 
                 mainListObj.put(obj);
             }

@@ -16,7 +16,7 @@ public class ListSorter {
                         TimeSlot reserveItem = new TimeSlot();
                         reserveItem.setHour(itemI.getHour());
                         reserveItem.setFoodName(itemI.getFoodName());
-                        reserveItem.setMinute(itemI.getMinute());
+                        reserveItem.setPlanId(itemI.getPlanId());
                         reserveItem.setReserveState(itemI.getReserveState());
                         reserveItem.setLabel(itemI.getLabel());
                         reserveItem.setFoodPrice(itemI.getFoodPrice());
