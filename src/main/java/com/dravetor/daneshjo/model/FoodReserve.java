@@ -16,11 +16,11 @@ public class FoodReserve {
     private long timestamp;
 
     /** The table row id. */
-    public int getHour() {
+    public int getId() {
         return id;
     }
 
-    public void setHour(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 

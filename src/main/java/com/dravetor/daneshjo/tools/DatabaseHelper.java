@@ -152,7 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     do {
                         TimeSlot ts = new TimeSlot();
-                        ts.setHour(cursor.getInt(0));
+                        ts.setId(cursor.getInt(0));
                         ts.setPlanId(cursor.getInt(1));
                         ts.setLabel(cursor.getString(2));
                         ts.setFoodName(cursor.getString(3));

@@ -14,7 +14,7 @@ public class ListSorter {
                     TimeSlot itemJ = (TimeSlot) list.get(j);
                     if (itemI.getTimestamp() > itemJ.getTimestamp()) {
                         TimeSlot reserveItem = new TimeSlot();
-                        reserveItem.setHour(itemI.getHour());
+                        reserveItem.setId(itemI.getId());
                         reserveItem.setFoodName(itemI.getFoodName());
                         reserveItem.setPlanId(itemI.getPlanId());
                         reserveItem.setReserveState(itemI.getReserveState());
