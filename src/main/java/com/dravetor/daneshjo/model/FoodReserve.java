@@ -2,8 +2,7 @@ package com.dravetor.daneshjo.model;
 
 /**
  * One food reservation: its row id, menu plan id, date (m/d/yyyy), food name, price, reserve
- * state and a sortable date key. UniFoodService sets it under the plan names, DatabaseHelper and
- * the fragments use the minute/label/dayName/duration/seats names for the same values.
+ * state and a sortable date key.
  */
 public class FoodReserve {
 
@@ -34,12 +33,8 @@ public class FoodReserve {
     }
 
     /** The food plan date, m/d/yyyy. */
-    public String getLabel() {
+    public String getDate() {
         return date;
-    }
-
-    public void setLabel(String date) {
-        this.date = date;
     }
 
     public void setDate(String date) {

@@ -98,9 +98,9 @@ public class OtoReserveFragment extends Fragment {
             FoodReserve d = result.get(i);
             // The cutoff flag is stored on the row and later read by getSwipeType to decide how
             // the row may be swiped.
-            boolean isVisibleCancel = DateHelper.isPastCutoff(d.getLabel());
-            PersianDate date = DateHelper.parseDate(d.getLabel());
-            Calendar calendar = DateHelper.parseCalendar(d.getLabel());
+            boolean isVisibleCancel = DateHelper.isPastCutoff(d.getDate());
+            PersianDate date = DateHelper.parseDate(d.getDate());
+            Calendar calendar = DateHelper.parseCalendar(d.getDate());
             ReserveItem picnic = new ReserveItem();
             // The stored food price is shown divided by ten with a currency suffix, e.g. 25000 is
             // displayed as 2500.

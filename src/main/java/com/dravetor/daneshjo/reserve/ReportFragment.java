@@ -70,26 +70,26 @@ public class ReportFragment extends Fragment {
 
     /**
      * Date keys are set in place on the caller's objects before sorting; the parsing below reads
-     * the labels. A new adapter replaces the old one on every call.
+     * the dates. A new adapter replaces the old one on every call.
      */
     public void showReports(List items) {
         List myList = new ArrayList<ReserveItem>();
         for (FoodReserve d : (List<FoodReserve>) items) {
-            d.setTimestamp(DateHelper.toDateKey(d.getLabel()));
+            d.setTimestamp(DateHelper.toDateKey(d.getDate()));
         }
         items = ListSorter.sortReserveItems(items);
         chartImage.setVisibility(View.GONE);
         for (int i = 0; i < items.size(); i++) {
             FoodReserve d = (FoodReserve) items.get(i);
-            PersianDate date = DateHelper.parseDate(d.getLabel());
-            Calendar calendar = DateHelper.parseCalendar(d.getLabel());
+            PersianDate date = DateHelper.parseDate(d.getDate());
+            Calendar calendar = DateHelper.parseCalendar(d.getDate());
             ReserveItem picnic = new ReserveItem();
             picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
             picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
             picnic.setSubject(DigitUtils.normalize(d.getFoodName()));
             picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
             picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
-            Log.d("ccccccccccc", d.getLabel());
+            Log.d("ccccccccccc", d.getDate());
             myList.add(picnic);
         }
         adapter = new ReportAdapter(myList);

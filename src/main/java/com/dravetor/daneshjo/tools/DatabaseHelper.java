@@ -154,7 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         TimeSlot ts = new TimeSlot();
                         ts.setId(cursor.getInt(0));
                         ts.setPlanId(cursor.getInt(1));
-                        ts.setLabel(cursor.getString(2));
+                        ts.setDate(cursor.getString(2));
                         ts.setFoodName(cursor.getString(3));
                         ts.setFoodPrice(cursor.getInt(4));
                         ts.setReserveState(cursor.getInt(5));
@@ -183,7 +183,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 //values
                 ContentValues values = new ContentValues();
                 values.put("foodPlanId", ts.getPlanId());
-                values.put("date", ts.getLabel());
+                values.put("date", ts.getDate());
                 values.put("name", ts.getFoodName());
                 values.put("price", ts.getFoodPrice());
                 values.put("state", ts.getReserveState());

@@ -18,7 +18,7 @@ public class ListSorter {
                         reserveItem.setFoodName(itemI.getFoodName());
                         reserveItem.setPlanId(itemI.getPlanId());
                         reserveItem.setReserveState(itemI.getReserveState());
-                        reserveItem.setLabel(itemI.getLabel());
+                        reserveItem.setDate(itemI.getDate());
                         reserveItem.setFoodPrice(itemI.getFoodPrice());
                         reserveItem.setTimestamp(itemI.getTimestamp());
 
