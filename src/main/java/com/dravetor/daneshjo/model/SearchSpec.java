@@ -17,7 +17,7 @@ public class SearchSpec {
     private int statusBackground;
     private boolean loading;
     private boolean changeable;
-    private FoodReserve slot;
+    private FoodReserve foodReserve;
 
     /** The Persian date. */
     public String getTitle() {
@@ -119,11 +119,11 @@ public class SearchSpec {
     }
 
     /** The reservation this row shows. */
-    public FoodReserve getSlot() {
-        return slot;
+    public FoodReserve getFoodReserve() {
+        return foodReserve;
     }
 
-    public void setTimeSlot(FoodReserve slot) {
-        this.slot = slot;
+    public void setFoodReserve(FoodReserve foodReserve) {
+        this.foodReserve = foodReserve;
     }
 }

@@ -114,7 +114,7 @@ public class OtoReserveFragment extends Fragment {
             picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getReserveState())));
             picnic.setStatusBackground(IconResolver.statusBackground(d.getReserveState()));
             picnic.setChangeable(isVisibleCancel);
-            picnic.setTimeSlot(d);
+            picnic.setFoodReserve(d);
             items.add(picnic);
         }
     }
@@ -140,9 +140,9 @@ public class OtoReserveFragment extends Fragment {
             ReserveItem temp = (ReserveItem) items.get(i);
             temp.setLoading(b);
             if (b) {
-                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getSlot().getReserveState()) + " ..."));
+                temp.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), temp.getFoodReserve().getReserveState()) + " ..."));
             } else {
-                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getSlot().getReserveState())));
+                temp.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), temp.getFoodReserve().getReserveState())));
             }
             adapter.notifyItemChanged(i);
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class OtoReserveFragment extends Fragment {
                 // The request carries a single new FoodReserve holding only the plan id and the
                 // target state.
                 List buffer = new ArrayList<FoodReserve>();
-                FoodReserve selectedItem = ((ReserveItem) items.get(position)).getSlot();
+                FoodReserve selectedItem = ((ReserveItem) items.get(position)).getFoodReserve();
                 FoodReserve changedItem = new FoodReserve();
                 changedItem.setPlanId(selectedItem.getPlanId());
                 // The loading state is set before any check. Each failure branch closes the row,
