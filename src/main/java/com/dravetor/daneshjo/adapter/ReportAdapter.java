@@ -33,10 +33,10 @@ public class ReportAdapter extends RecyclerView.Adapter
     public void bindReportHolder(ReportViewHolder holder, int position)
     {
         SearchSpec spec = (SearchSpec) items.get(position);
-        holder.dateView.setText(spec.getTitle());
-        holder.titleView.setText(spec.getSubject());
-        holder.stateView.setText(spec.getCategory());
-        holder.weekView.setText(spec.getTag());
+        holder.dateView.setText(spec.getPersianDate());
+        holder.titleView.setText(spec.getFoodName());
+        holder.stateView.setText(spec.getFoodState());
+        holder.weekView.setText(spec.getWeekDay());
         holder.stateView.setTextColor(spec.getStatusColor());
     }
 

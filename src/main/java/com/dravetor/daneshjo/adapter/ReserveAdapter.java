@@ -47,11 +47,11 @@ public class ReserveAdapter extends RecyclerView.Adapter
         if(position == 1)
             pinnedHolder = holder;
 
-        holder.dateView.setText(spec.getTitle());
-        holder.titleView.setText(spec.getSubject());
-        holder.stateView.setText(spec.getCategory());
-        holder.priceView.setText(spec.getSummary());
-        holder.weekView.setText(spec.getTag());
+        holder.dateView.setText(spec.getPersianDate());
+        holder.titleView.setText(spec.getFoodName());
+        holder.stateView.setText(spec.getFoodState());
+        holder.priceView.setText(spec.getPrice());
+        holder.weekView.setText(spec.getWeekDay());
 
         holder.dividerView.setBackgroundColor(spec.getStatusColor());
         holder.backLayout.setBackgroundColor(spec.getBackgroundColor());

@@ -6,11 +6,11 @@ package com.dravetor.daneshjo.model;
  */
 public class SearchSpec {
 
-    private String title;
-    private String subject;
-    private String category;
-    private String summary;
-    private String tag;
+    private String persianDate;
+    private String foodName;
+    private String foodState;
+    private String price;
+    private String weekDay;
     private int statusColor;
     private int backgroundColor;
     private String hint;
@@ -20,48 +20,48 @@ public class SearchSpec {
     private FoodReserve foodReserve;
 
     /** The Persian date. */
-    public String getTitle() {
-        return title;
+    public String getPersianDate() {
+        return persianDate;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPersianDate(String persianDate) {
+        this.persianDate = persianDate;
     }
 
     /** The food name. */
-    public String getSubject() {
-        return subject;
+    public String getFoodName() {
+        return foodName;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setFoodName(String foodName) {
+        this.foodName = foodName;
     }
 
     /** The food state text. */
-    public String getCategory() {
-        return category;
+    public String getFoodState() {
+        return foodState;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setFoodState(String foodState) {
+        this.foodState = foodState;
     }
 
     /** The price text. */
-    public String getSummary() {
-        return summary;
+    public String getPrice() {
+        return price;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     /** The week day name. */
-    public String getTag() {
-        return tag;
+    public String getWeekDay() {
+        return weekDay;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setWeekDay(String weekDay) {
+        this.weekDay = weekDay;
     }
 
     /** The resolved status colour. */

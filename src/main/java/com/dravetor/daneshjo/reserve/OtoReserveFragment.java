@@ -104,11 +104,11 @@ public class OtoReserveFragment extends Fragment {
             ReserveItem picnic = new ReserveItem();
             // The stored food price is shown divided by ten with a currency suffix, e.g. 25000 is
             // displayed as 2500.
-            picnic.setSummary(DigitUtils.normalize((d.getFoodPrice() / 10) + "  تومان"));
-            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getFoodName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
+            picnic.setPrice(DigitUtils.normalize((d.getFoodPrice() / 10) + "  تومان"));
+            picnic.setWeekDay(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            picnic.setPersianDate(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            picnic.setFoodName(DigitUtils.normalize(d.getFoodName()));
+            picnic.setFoodState(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
             picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
             picnic.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getReserveState())));
             picnic.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getReserveState())));

@@ -84,10 +84,10 @@ public class ReportFragment extends Fragment {
             PersianDate date = DateHelper.parseDate(d.getDate());
             Calendar calendar = DateHelper.parseCalendar(d.getDate());
             ReserveItem picnic = new ReserveItem();
-            picnic.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            picnic.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            picnic.setSubject(DigitUtils.normalize(d.getFoodName()));
-            picnic.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
+            picnic.setWeekDay(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            picnic.setPersianDate(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            picnic.setFoodName(DigitUtils.normalize(d.getFoodName()));
+            picnic.setFoodState(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
             picnic.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
             Log.d("ccccccccccc", d.getDate());
             myList.add(picnic);
