@@ -81,23 +81,23 @@ public class WeeklyScheduleFragment extends Fragment
             String value = courseInfo.getDayId();
             profile.setAge(Integer.parseInt(value));
 
-            value = DigitUtils.normalize(courseInfo.getName());
+            value = DigitUtils.normalize(courseInfo.getCourseName());
             profile.setCity(value);
 
-            value = DigitUtils.normalize(courseInfo.getNote());
+            value = DigitUtils.normalize(courseInfo.getTeacherName());
             profile.setCountry(value);
 
-            //Teacher name and the capacity in one line
-            value = DigitUtils.normalize(courseInfo.getTeacher() + "-" + courseInfo.getCapacity());
-            // For example, teacher "A" and capacity 30 become "A-30" before normalizing.
+            //Start and end time in one line
+            value = DigitUtils.normalize(courseInfo.getStartTime() + "-" + courseInfo.getEndTime());
+            // For example, start "08:00" and end "10:00" become "08:00-10:00" before normalizing.
             profile.setPhone(value);
 
             //Get the place and number of class combined
-            value = DigitUtils.normalize(courseInfo.getRoom() + " " + courseInfo.getClassNumber());
+            value = DigitUtils.normalize(courseInfo.getClassPlace() + " " + courseInfo.getClassNumber());
             profile.setEmail(value);
 
-            //Take the description, and the location in one line.
-            value = DigitUtils.normalize(courseInfo.getDescription() + " - " + courseInfo.getLocation()) + " ";
+            //Take the exam time, and the exam date in one line.
+            value = DigitUtils.normalize(courseInfo.getExamTime() + " - " + courseInfo.getExamDate()) + " ";
             // The trailing space is added after normalizing, so it stays in the stored address.
             profile.setAddress(value);
 

@@ -2,13 +2,11 @@ package com.dravetor.daneshjo.model;
 
 /**
  * One course of the weekly schedule: course, teacher, day id, class number and place, start and
- * end time, exam date and time. UniFoodService sets it under these names, DatabaseHelper and
- * WeeklyScheduleFragment use name/note/room/teacher/capacity/location/description for some of
- * the same values.
+ * end time, exam date and time.
  */
 public class CourseInfo {
 
-    private int code;
+    private int id;
     private String courseName;
     private String teacherName;
     private String dayId;
@@ -20,17 +18,13 @@ public class CourseInfo {
     private String examTime;
 
     /** The table row id. */
-    public void setCode(int code) {
-        this.code = code;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /** The course name. */
-    public String getName() {
+    public String getCourseName() {
         return courseName;
-    }
-
-    public void setName(String courseName) {
-        this.courseName = courseName;
     }
 
     public void setCourseName(String courseName) {
@@ -38,12 +32,8 @@ public class CourseInfo {
     }
 
     /** The teacher's name. */
-    public String getNote() {
+    public String getTeacherName() {
         return teacherName;
-    }
-
-    public void setNote(String teacherName) {
-        this.teacherName = teacherName;
     }
 
     public void setTeacherName(String teacherName) {
@@ -69,12 +59,8 @@ public class CourseInfo {
     }
 
     /** The class place. */
-    public String getRoom() {
+    public String getClassPlace() {
         return classPlace;
-    }
-
-    public void setRoom(String classPlace) {
-        this.classPlace = classPlace;
     }
 
     public void setClassPlace(String classPlace) {
@@ -82,38 +68,26 @@ public class CourseInfo {
     }
 
     /** The start time of the class. */
+    public String getStartTime() {
+        return startTime;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
 
-    public String getTeacher() {
-        return startTime;
-    }
-
-    public void setTeacher(String startTime) {
-        this.startTime = startTime;
-    }
-
     /** The end time of the class. */
+    public String getEndTime() {
+        return endTime;
+    }
+
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
 
-    public String getCapacity() {
-        return endTime;
-    }
-
-    public void setCapacity(String endTime) {
-        this.endTime = endTime;
-    }
-
     /** The exam date. */
-    public String getLocation() {
+    public String getExamDate() {
         return examDate;
-    }
-
-    public void setLocation(String examDate) {
-        this.examDate = examDate;
     }
 
     public void setExamDate(String examDate) {
@@ -121,12 +95,8 @@ public class CourseInfo {
     }
 
     /** The exam time. */
-    public String getDescription() {
+    public String getExamTime() {
         return examTime;
-    }
-
-    public void setDescription(String examTime) {
-        this.examTime = examTime;
     }
 
     public void setExamTime(String examTime) {

@@ -212,16 +212,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     do {
                         CourseInfo timeSlot = new CourseInfo();
-                        timeSlot.setCode(cursor.getInt(0));
-                        timeSlot.setName(cursor.getString(1));
-                        timeSlot.setNote(cursor.getString(2));
+                        timeSlot.setId(cursor.getInt(0));
+                        timeSlot.setCourseName(cursor.getString(1));
+                        timeSlot.setTeacherName(cursor.getString(2));
                         timeSlot.setDayId(cursor.getString(3));
                         timeSlot.setClassNumber(cursor.getString(4));
-                        timeSlot.setRoom(cursor.getString(5));
-                        timeSlot.setTeacher(cursor.getString(6));
-                        timeSlot.setCapacity(cursor.getString(7));
-                        timeSlot.setLocation(cursor.getString(8));
-                        timeSlot.setDescription(cursor.getString(9));
+                        timeSlot.setClassPlace(cursor.getString(5));
+                        timeSlot.setStartTime(cursor.getString(6));
+                        timeSlot.setEndTime(cursor.getString(7));
+                        timeSlot.setExamDate(cursor.getString(8));
+                        timeSlot.setExamTime(cursor.getString(9));
                         courses.add(timeSlot);
                     } while (cursor.moveToNext());
                     db.setTransactionSuccessful();
@@ -244,15 +244,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             for (CourseInfo ts : (List<CourseInfo>) curriculum) {
                 ContentValues values = new ContentValues();
-                values.put("name", ts.getName());
-                values.put("teacher", ts.getNote());
+                values.put("name", ts.getCourseName());
+                values.put("teacher", ts.getTeacherName());
                 values.put("date", ts.getDayId());
                 values.put("class", ts.getClassNumber());
-                values.put("place", ts.getRoom());
-                values.put("timeStart", ts.getTeacher());
-                values.put("timeEnd", ts.getCapacity());
-                values.put("examDate", ts.getLocation());
-                values.put("examTime", ts.getDescription());
+                values.put("place", ts.getClassPlace());
+                values.put("timeStart", ts.getStartTime());
+                values.put("timeEnd", ts.getEndTime());
+                values.put("examDate", ts.getExamDate());
+                values.put("examTime", ts.getExamTime());
                 db.insert("curriculum", null, values);
             }
             db.setTransactionSuccessful();
