@@ -211,18 +211,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.beginTransaction();
                 try {
                     do {
-                        CourseInfo timeSlot = new CourseInfo();
-                        timeSlot.setId(cursor.getInt(0));
-                        timeSlot.setCourseName(cursor.getString(1));
-                        timeSlot.setTeacherName(cursor.getString(2));
-                        timeSlot.setDayId(cursor.getString(3));
-                        timeSlot.setClassNumber(cursor.getString(4));
-                        timeSlot.setClassPlace(cursor.getString(5));
-                        timeSlot.setStartTime(cursor.getString(6));
-                        timeSlot.setEndTime(cursor.getString(7));
-                        timeSlot.setExamDate(cursor.getString(8));
-                        timeSlot.setExamTime(cursor.getString(9));
-                        courses.add(timeSlot);
+                        CourseInfo course = new CourseInfo();
+                        course.setId(cursor.getInt(0));
+                        course.setCourseName(cursor.getString(1));
+                        course.setTeacherName(cursor.getString(2));
+                        course.setDayId(cursor.getString(3));
+                        course.setClassNumber(cursor.getString(4));
+                        course.setClassPlace(cursor.getString(5));
+                        course.setStartTime(cursor.getString(6));
+                        course.setEndTime(cursor.getString(7));
+                        course.setExamDate(cursor.getString(8));
+                        course.setExamTime(cursor.getString(9));
+                        courses.add(course);
                     } while (cursor.moveToNext());
                     db.setTransactionSuccessful();
                 } catch (SQLiteException e) {
@@ -242,17 +242,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
-            for (CourseInfo ts : (List<CourseInfo>) curriculum) {
+            for (CourseInfo course : (List<CourseInfo>) curriculum) {
                 ContentValues values = new ContentValues();
-                values.put("name", ts.getCourseName());
-                values.put("teacher", ts.getTeacherName());
-                values.put("date", ts.getDayId());
-                values.put("class", ts.getClassNumber());
-                values.put("place", ts.getClassPlace());
-                values.put("timeStart", ts.getStartTime());
-                values.put("timeEnd", ts.getEndTime());
-                values.put("examDate", ts.getExamDate());
-                values.put("examTime", ts.getExamTime());
+                values.put("name", course.getCourseName());
+                values.put("teacher", course.getTeacherName());
+                values.put("date", course.getDayId());
+                values.put("class", course.getClassNumber());
+                values.put("place", course.getClassPlace());
+                values.put("timeStart", course.getStartTime());
+                values.put("timeEnd", course.getEndTime());
+                values.put("examDate", course.getExamDate());
+                values.put("examTime", course.getExamTime());
                 db.insert("curriculum", null, values);
             }
             db.setTransactionSuccessful();
