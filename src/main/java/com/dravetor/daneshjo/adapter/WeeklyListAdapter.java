@@ -39,8 +39,8 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
     @Override
     public long getHeaderId(int position) {
         // Rows returning the same header id are grouped under one header, so items2 should be
-        // ordered by getAge.
-        return ((UserProfile) items2.get(position)).getAge();
+        // ordered by getDay.
+        return ((UserProfile) items2.get(position)).getDay();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
         final WeeklyHeaderViewHolder holder2 = (WeeklyHeaderViewHolder) holder;
         UserProfile profile = (UserProfile) items2.get(position);
 
-        holder2.headerText.setText(StringResources.getWeekDayName(context, profile.getAge()));
+        holder2.headerText.setText(StringResources.getWeekDayName(context, profile.getDay()));
     }
 
     /**
@@ -82,11 +82,11 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
         if (position == 0)
             firstHolder = weeklyHolder;
 
-        weeklyHolder.nameText.setText(profile.getCity());
-        weeklyHolder.teacherText.setText(profile.getCountry());
-        weeklyHolder.timeText.setText(profile.getPhone());
-        weeklyHolder.locationText.setText(profile.getEmail());
-        weeklyHolder.examText.setText(profile.getAddress());
+        weeklyHolder.nameText.setText(profile.getName());
+        weeklyHolder.teacherText.setText(profile.getTeacher());
+        weeklyHolder.timeText.setText(profile.getTime());
+        weeklyHolder.locationText.setText(profile.getLocation());
+        weeklyHolder.examText.setText(profile.getExam());
 
         // A recycled holder may still show the back face, so every bind resets to the front face.
         // The back is rotated to -180 so a flip brings it round. A card that scrolls off while

@@ -79,27 +79,27 @@ public class WeeklyScheduleFragment extends Fragment
 
             // The day number groups and orders the rows under their weekday headers.
             String value = courseInfo.getDayId();
-            profile.setAge(Integer.parseInt(value));
+            profile.setDay(Integer.parseInt(value));
 
             value = DigitUtils.normalize(courseInfo.getCourseName());
-            profile.setCity(value);
+            profile.setName(value);
 
             value = DigitUtils.normalize(courseInfo.getTeacherName());
-            profile.setCountry(value);
+            profile.setTeacher(value);
 
             //Start and end time in one line
             value = DigitUtils.normalize(courseInfo.getStartTime() + "-" + courseInfo.getEndTime());
             // For example, start "08:00" and end "10:00" become "08:00-10:00" before normalizing.
-            profile.setPhone(value);
+            profile.setTime(value);
 
             //Get the place and number of class combined
             value = DigitUtils.normalize(courseInfo.getClassPlace() + " " + courseInfo.getClassNumber());
-            profile.setEmail(value);
+            profile.setLocation(value);
 
             //Take the exam time, and the exam date in one line.
             value = DigitUtils.normalize(courseInfo.getExamTime() + " - " + courseInfo.getExamDate()) + " ";
-            // The trailing space is added after normalizing, so it stays in the stored address.
-            profile.setAddress(value);
+            // The trailing space is added after normalizing, so it stays in the stored exam text.
+            profile.setExam(value);
 
             items.add(profile);
         }

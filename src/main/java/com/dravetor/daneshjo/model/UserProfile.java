@@ -1,66 +1,66 @@
 package com.dravetor.daneshjo.model;
 
 /**
- * One card of the weekly schedule list: the course (city), teacher (country), time (phone),
- * place (email) and exam (address) texts, the week day it is grouped under (age), and which face
- * of the card shows (flipState: 1 front, 2 back).
+ * One card of the weekly schedule list: the course name, teacher, time, place (location) and exam
+ * texts, the week day it is grouped under (day), and which face of the card shows (flipState: 1
+ * front, 2 back).
  */
 public class UserProfile {
 
-    private String city;
-    private String country;
-    private String phone;
-    private String email;
-    private String address;
-    private int age;
+    private String name;
+    private String teacher;
+    private String time;
+    private String location;
+    private String exam;
+    private int day;
     private int flipState;
 
-    public String getCity() {
-        return city;
+    public String getName() {
+        return name;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getCountry() {
-        return country;
+    public String getTeacher() {
+        return teacher;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setTeacher(String teacher) {
+        this.teacher = teacher;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getTime() {
+        return time;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getEmail() {
-        return email;
+    public String getLocation() {
+        return location;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
-    public String getAddress() {
-        return address;
+    public String getExam() {
+        return exam;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setExam(String exam) {
+        this.exam = exam;
     }
 
-    public int getAge() {
-        return age;
+    public int getDay() {
+        return day;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public int getFlipState() {

@@ -39,14 +39,14 @@ public class ListSorter {
                 for (int j = i + 1; j < list.size(); j++) {
                     UserProfile itemI = (UserProfile) list.get(i);
                     UserProfile itemJ = (UserProfile) list.get(j);
-                    if (itemI.getAge() > itemJ.getAge()) {
+                    if (itemI.getDay() > itemJ.getDay()) {
                         UserProfile reserveItem = new UserProfile();
-                        reserveItem.setCity(itemI.getCity());
-                        reserveItem.setAge(itemI.getAge());
-                        reserveItem.setCountry(itemI.getCountry());
-                        reserveItem.setEmail(itemI.getEmail());
-                        reserveItem.setPhone(itemI.getPhone());
-                        reserveItem.setAddress(itemI.getAddress());
+                        reserveItem.setName(itemI.getName());
+                        reserveItem.setDay(itemI.getDay());
+                        reserveItem.setTeacher(itemI.getTeacher());
+                        reserveItem.setLocation(itemI.getLocation());
+                        reserveItem.setTime(itemI.getTime());
+                        reserveItem.setExam(itemI.getExam());
 
                         list.set(i, itemJ);
                         list.set(j, reserveItem);
