@@ -86,13 +86,13 @@ public class ProfileInfoFragment extends Fragment {
 
         List infoItems = new ArrayList<>();
 
-        String name = db.getInfoByKey("PersonName").getDetail() + " " + db.getInfoByKey("PersonFamily").getDetail();
+        String name = db.getInfoByKey("PersonName").getValue() + " " + db.getInfoByKey("PersonFamily").getValue();
         name = DigitUtils.normalize(name);
 
-        String studentCode = DigitUtils.normalize(db.getInfoByKey("StudentCode").getDetail());
-        String studentType = DigitUtils.normalize(db.getInfoByKey("PersonTypeName").getDetail());
+        String studentCode = DigitUtils.normalize(db.getInfoByKey("StudentCode").getValue());
+        String studentType = DigitUtils.normalize(db.getInfoByKey("PersonTypeName").getValue());
 
-        String studentGrade = DigitUtils.normalize(db.getInfoByKey("EducationLevelName").getDetail()+ " " + db.getInfoByKey("MajorName").getDetail());
+        String studentGrade = DigitUtils.normalize(db.getInfoByKey("EducationLevelName").getValue()+ " " + db.getInfoByKey("MajorName").getValue());
 
         // Row order is fixed: profile name, type, code and grade, then the extra info rows, then
         // the two message sections.
@@ -115,11 +115,11 @@ public class ProfileInfoFragment extends Fragment {
         {
             ScoredItem obj = infoObjects.get(i);
 
-            // Only stored info entries with score 1 become extra rows. Entries with any other
-            // score are left out.
-            if(obj.getScore() == 1)
+            // Only stored info entries with show flag 1 become extra rows. Entries with any other
+            // flag are left out.
+            if(obj.getShow() == 1)
             {
-                NumberedTitle infoTitle = new NumberedTitle( IconResolver.infoIcon(obj.getLabel()) , DigitUtils.normalize(obj.getDetail()));
+                NumberedTitle infoTitle = new NumberedTitle( IconResolver.infoIcon(obj.getLabel()) , DigitUtils.normalize(obj.getValue()));
 
                 infoItems.add(new DetailItem(context , infoTitle));
             }

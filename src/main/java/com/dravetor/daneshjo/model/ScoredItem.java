@@ -6,23 +6,23 @@ package com.dravetor.daneshjo.model;
  */
 public class ScoredItem {
 
-    private int rank;
+    private int id;
     private String label;
-    private String detail;
-    private int score;
+    private String value;
+    private int show;
 
     public ScoredItem() {
     }
 
-    public ScoredItem(String label, String detail, int score) {
+    public ScoredItem(String label, String value, int show) {
         this.label = label;
-        this.detail = detail;
-        this.score = score;
+        this.value = value;
+        this.show = show;
     }
 
     /** The table row id. */
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /** The info key, e.g. "PersonName". */
@@ -35,24 +35,20 @@ public class ScoredItem {
     }
 
     /** The info value. */
-    public String getDetail() {
-        return detail;
-    }
-
     public String getValue() {
-        return detail;
+        return value;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     /** The show flag. */
-    public int getScore() {
-        return score;
+    public int getShow() {
+        return show;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setShow(int show) {
+        this.show = show;
     }
 }

@@ -63,10 +63,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             db.beginTransaction();
             try {
-                infoData.setRank(cursor.getInt(0));
+                infoData.setId(cursor.getInt(0));
                 infoData.setLabel(cursor.getString(1));
-                infoData.setDetail(cursor.getString(2));
-                infoData.setScore(cursor.getInt(3));
+                infoData.setValue(cursor.getString(2));
+                infoData.setShow(cursor.getInt(3));
                 db.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -90,10 +90,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 do {
                     ScoredItem item = new ScoredItem();
-                    item.setRank(cursor.getInt(0));
+                    item.setId(cursor.getInt(0));
                     item.setLabel(cursor.getString(1));
-                    item.setDetail(cursor.getString(2));
-                    item.setScore(cursor.getInt(3));
+                    item.setValue(cursor.getString(2));
+                    item.setShow(cursor.getInt(3));
                     ScoredItems.add(item);
                 } while (cursor.moveToNext());
                 db.setTransactionSuccessful();
@@ -118,8 +118,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 //values
                 ContentValues values = new ContentValues();
                 values.put("key", item.getLabel());
-                values.put("value", item.getDetail());
-                values.put("show", item.getScore());
+                values.put("value", item.getValue());
+                values.put("show", item.getShow());
                 db.insert("info", null, values);
             }
             db.setTransactionSuccessful();

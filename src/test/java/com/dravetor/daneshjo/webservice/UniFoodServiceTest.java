@@ -28,9 +28,9 @@ public class UniFoodServiceTest extends AppTestSupport {
         assertEquals(2, login(STUDENT, STUDENT_PASSWORD));
 
         DatabaseHelper db = new DatabaseHelper(context());
-        assertEquals("علی", db.getInfoByKey("PersonName").getDetail());
-        assertEquals("رضایی", db.getInfoByKey("PersonFamily").getDetail());
-        assertEquals("مهندسی کامپیوتر", db.getInfoByKey("MajorName").getDetail());
+        assertEquals("علی", db.getInfoByKey("PersonName").getValue());
+        assertEquals("رضایی", db.getInfoByKey("PersonFamily").getValue());
+        assertEquals("مهندسی کامپیوتر", db.getInfoByKey("MajorName").getValue());
         assertEquals(STUDENT, AccountInfo.getUserName(context()));
         assertEquals(STUDENT_PASSWORD, AccountInfo.getPassword(context()));
         assertEquals("10234", AccountInfo.getPersonId(context()));
@@ -43,7 +43,7 @@ public class UniFoodServiceTest extends AppTestSupport {
         for (Object o : info)
             if ("PersonName".equals(((ScoredItem) o).getLabel())) {
                 names++;
-                assertEquals("سارا", ((ScoredItem) o).getDetail());
+                assertEquals("سارا", ((ScoredItem) o).getValue());
             }
         assertEquals(1, names);
         assertEquals("9312346", AccountInfo.getUserName(context()));
