@@ -20,7 +20,7 @@ import java.io.IOException;
  */
 public class ProfileImageTask extends AsyncTask<Void, Void, Integer> {
 	private Context context;
-	private String username, password, token;
+	private String username, password, personId;
 	private Bitmap avatar;
 	public static boolean loading = false;
 
@@ -34,10 +34,10 @@ public class ProfileImageTask extends AsyncTask<Void, Void, Integer> {
 			loading = true;
 			username = AccountInfo.getUserName(context);
 			password = AccountInfo.getPassword(context);
-			token = AccountInfo.getPersonId(context);
+			personId = AccountInfo.getPersonId(context);
 			int result = 0;
 			if(!StorageHelper.fileExists((StorageHelper.getFilePath(context, StorageHelper.profileImageFileName)))){
-				result = UniFoodService.getPersonImage(context, username, password, token);
+				result = UniFoodService.getPersonImage(context, username, password, personId);
 			} 
 			int avatarSize = (int) (100 * context.getResources()
 			        .getDisplayMetrics().density);
