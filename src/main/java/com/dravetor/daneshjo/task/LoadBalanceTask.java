@@ -41,8 +41,8 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer status) {
         try {
-            long charging_amout = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0L);
-            ChargeFragment.chargeAmountText.setText(DigitUtils.normalize(DigitUtils.formatThousands(charging_amout + " ") + context.getResources().getString(R.string.rial)));
+            long chargingAmount = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0L);
+            ChargeFragment.chargeAmountText.setText(DigitUtils.normalize(DigitUtils.formatThousands(chargingAmount + " ") + context.getResources().getString(R.string.rial)));
 
             if (showChargeDialog == 1) {
                 ActionBarUtils.setActionBarPrice(context, true);
