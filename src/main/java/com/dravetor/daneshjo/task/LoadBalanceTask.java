@@ -17,12 +17,12 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
 
     private Context context;
     private String userName, token;
-    private int showChargeDialog;
+    private int showPrice;
 
 
-    public LoadBalanceTask(Context context, int showChargeDialog) {
+    public LoadBalanceTask(Context context, int showPrice) {
         this.context = context;
-        this.showChargeDialog = showChargeDialog;
+        this.showPrice = showPrice;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
             long chargingAmount = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0L);
             ChargeFragment.chargeAmountText.setText(DigitUtils.normalize(DigitUtils.formatThousands(chargingAmount + " ") + context.getResources().getString(R.string.rial)));
 
-            if (showChargeDialog == 1) {
+            if (showPrice == 1) {
                 ActionBarUtils.setActionBarPrice(context, true);
             }
         } catch (Exception e) {
