@@ -6,7 +6,7 @@ import android.util.Base64;
 
 public class BitmapUtils {
     public static Bitmap decodeBase64(String base64) {
-        byte[] decodedByte = Base64.decode(base64, 0);
+        byte[] decodedByte = Base64.decode(base64, Base64.DEFAULT);
 
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
