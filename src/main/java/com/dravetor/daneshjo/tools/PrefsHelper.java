@@ -38,9 +38,9 @@ public class PrefsHelper {
         return context.getSharedPreferences(prefFilePath, Context.MODE_PRIVATE).getString(key, defaultVal);
     }
 
-    public static void putEncryptedString(Context context, String name, String key, Boolean encrypt, String status, String key1) {
+    public static void putEncryptedString(Context context, String name, String key, Boolean encrypt, String valueKey, String value) {
         EncryptedPreferences mEncryptedPrefs = new EncryptedPreferences(context, name, key, encrypt);
-        mEncryptedPrefs.setValue(status, key1);
+        mEncryptedPrefs.setValue(valueKey, value);
     }
 
     public static boolean getBooleanPref(Context context, String prefFilePath, String key, boolean defaultVal) {
