@@ -68,15 +68,15 @@ public class DateHelper {
         String[] datePieces = strfDate.split("/");
         // Adding one day to now keeps the current clock time, so the 16:00 test below reads the
         // current hour.
-        Calendar tommorow = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
-        tommorow.add(Calendar.DAY_OF_YEAR,1);
+        tomorrow.add(Calendar.DAY_OF_YEAR,1);
 
         Calendar fDate = Calendar.getInstance();
         fDate.set(Integer.valueOf(datePieces[2]),Integer.valueOf(datePieces[0])-1,Integer.valueOf(datePieces[1]));
-        return !((tommorow.get(Calendar.YEAR) == fDate.get(Calendar.YEAR)
-                && tommorow.get(Calendar.DAY_OF_YEAR) == fDate.get(Calendar.DAY_OF_YEAR)
-                && tommorow.get(Calendar.HOUR_OF_DAY) >= 16)
+        return !((tomorrow.get(Calendar.YEAR) == fDate.get(Calendar.YEAR)
+                && tomorrow.get(Calendar.DAY_OF_YEAR) == fDate.get(Calendar.DAY_OF_YEAR)
+                && tomorrow.get(Calendar.HOUR_OF_DAY) >= 16)
                 || (today.get(Calendar.YEAR) == fDate.get(Calendar.YEAR)
                 && today.get(Calendar.DAY_OF_YEAR) == fDate.get(Calendar.DAY_OF_YEAR)));
     }
