@@ -386,7 +386,7 @@ public class DialogHelper {
         final EditText rePassword = (EditText) dialog.findViewById(R.id.edittext_setPassword_rePassword);
         ButtonRectangle ok = (ButtonRectangle) dialog.findViewById(R.id.button_dlg_alert_positive);
         ButtonFlat cancel = (ButtonFlat) dialog.findViewById(R.id.button_dlg_alert_negative);
-        ScreenUtil.prepare(context);
+        ScreenUtil.showKeyboard(context);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,7 +435,7 @@ public class DialogHelper {
         final EditText password = (EditText) dialog.findViewById(R.id.edittext_clearPassword_password);
         ButtonRectangle ok = (ButtonRectangle) dialog.findViewById(R.id.button_dlg_alert_positive);
         ButtonFlat cancel = (ButtonFlat) dialog.findViewById(R.id.button_dlg_alert_negative);
-        ScreenUtil.prepare(context);
+        ScreenUtil.showKeyboard(context);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class ScreenUtil {
     }
 
     /** Opens the soft keyboard for a dialog's input fields. */
-    public static void prepare(Context context) {
+    public static void showKeyboard(Context context) {
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }
