@@ -105,7 +105,7 @@ public class WeeklyScheduleFragment extends Fragment
         }
 
         // sort the items
-        items = ListSorter.sortMenuItems(items);
+        items = ListSorter.sortScheduleItems(items);
 
         adapter.notifyDataSetChanged();
     }

@@ -33,7 +33,7 @@ public class ListSorter {
         return list;
     }
 
-    public static List sortMenuItems(List list) {
+    public static List sortScheduleItems(List list) {
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = i + 1; j < list.size(); j++) {
