@@ -40,16 +40,16 @@ public class ListSorter {
                     UserProfile itemI = (UserProfile) list.get(i);
                     UserProfile itemJ = (UserProfile) list.get(j);
                     if (itemI.getDay() > itemJ.getDay()) {
-                        UserProfile reserveItem = new UserProfile();
-                        reserveItem.setName(itemI.getName());
-                        reserveItem.setDay(itemI.getDay());
-                        reserveItem.setTeacher(itemI.getTeacher());
-                        reserveItem.setLocation(itemI.getLocation());
-                        reserveItem.setTime(itemI.getTime());
-                        reserveItem.setExam(itemI.getExam());
+                        UserProfile profile = new UserProfile();
+                        profile.setName(itemI.getName());
+                        profile.setDay(itemI.getDay());
+                        profile.setTeacher(itemI.getTeacher());
+                        profile.setLocation(itemI.getLocation());
+                        profile.setTime(itemI.getTime());
+                        profile.setExam(itemI.getExam());
 
                         list.set(i, itemJ);
-                        list.set(j, reserveItem);
+                        list.set(j, profile);
                     }
                 }
             }
