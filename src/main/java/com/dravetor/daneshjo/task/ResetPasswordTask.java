@@ -12,11 +12,11 @@ import com.dravetor.daneshjo.webservice.UniFoodService;
 
 public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
     private Context context;
-    private String userName, token, password;
+    private String userName, token, newPassword;
 
-    public ResetPasswordTask(Context context, String password) {
+    public ResetPasswordTask(Context context, String newPassword) {
         this.context = context;
-        this.password = password;
+        this.newPassword = newPassword;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
         try {
             userName = StringResources.getUserName(context);
             token = StringResources.getPassword(context);
-            status = UniFoodService.changePassword(context, userName, token, password);
+            status = UniFoodService.changePassword(context, userName, token, newPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
                     DialogHelper.changePasswordDialog.dismiss();
                     ToastUtils.showLongToast(context, context.getString(R.string.toast_succes_forget_card));
                     // save new password
-                    PrefsHelper.putStringPref(context, "MainSetting", "oto_password", password);
+                    PrefsHelper.putStringPref(context, "MainSetting", "oto_password", newPassword);
 
                     break;
                 }
