@@ -22,7 +22,7 @@ import java.io.IOException;
 public class FoodPlanReserveTask extends AsyncTask<Void, Void, Integer> {
 
     private Context context;
-    private String userName, token;
+    private String userName, password;
     private int position;
     OtoReserveFragment fragment;
 
@@ -38,8 +38,8 @@ public class FoodPlanReserveTask extends AsyncTask<Void, Void, Integer> {
         try {
 
             userName = StringResources.getUserName(context);
-            token = StringResources.getPassword(context);
-            status = UniFoodService.getFoodPlan(context, userName, token);
+            password = StringResources.getPassword(context);
+            status = UniFoodService.getFoodPlan(context, userName, password);
 
         } catch (Exception e) {
             e.printStackTrace();

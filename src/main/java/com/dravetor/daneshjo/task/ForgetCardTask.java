@@ -26,7 +26,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
     Context context;
     private String cardInfo = "";
     private boolean forced, cardBlocked;
-    private String userName, token;
+    private String userName, password;
     private int penalty;
 
 
@@ -77,11 +77,11 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
                 status = -5;
             } else {
                 userName = StringResources.getUserName(context);
-                token = StringResources.getPassword(context);
+                password = StringResources.getPassword(context);
 
-                penalty = UniFoodService.getForgetFoodCardPenalty(context, userName, token);
+                penalty = UniFoodService.getForgetFoodCardPenalty(context, userName, password);
                 if (penalty == 0 || forced) {
-                    PersonName personName = UniFoodService.forgetFoodCard(context, userName, token);
+                    PersonName personName = UniFoodService.forgetFoodCard(context, userName, password);
                     if (personName == null) {
                         status = 7;
                     } else if (personName.getValue().equals("1") || personName.getValue().equals("011")) {

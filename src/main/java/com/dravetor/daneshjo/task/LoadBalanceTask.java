@@ -16,7 +16,7 @@ import java.io.IOException;
 public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
 
     private Context context;
-    private String userName, token;
+    private String userName, password;
     private int showPrice;
 
 
@@ -30,8 +30,8 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
         Integer status = 0;
         try {
             userName = StringResources.getUserName(context);
-            token = StringResources.getPassword(context);
-            status = UniFoodService.getChargingAmount(context, userName, token);
+            password = StringResources.getPassword(context);
+            status = UniFoodService.getChargingAmount(context, userName, password);
         } catch (Exception e) {
             e.printStackTrace();
         }

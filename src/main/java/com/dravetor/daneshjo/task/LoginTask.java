@@ -20,7 +20,7 @@ import java.io.IOException;
 public class LoginTask extends AsyncTask<String, Void, Integer> {
 
     private Context context;
-    private String userName, token;
+    private String userName, password;
 
 
     public LoginTask(Context context) {
@@ -33,9 +33,9 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
         Integer status = 0;
         try {
             userName = passwords[0];
-            token = passwords[1];
+            password = passwords[1];
 
-            status = UniFoodService.login(context, userName, token);
+            status = UniFoodService.login(context, userName, password);
 
             return status;
 

@@ -12,7 +12,7 @@ import com.dravetor.daneshjo.webservice.UniFoodService;
 
 public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
     private Context context;
-    private String userName, token, newPassword;
+    private String userName, password, newPassword;
 
     public ResetPasswordTask(Context context, String newPassword) {
         this.context = context;
@@ -24,8 +24,8 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
         Integer status = 0;
         try {
             userName = StringResources.getUserName(context);
-            token = StringResources.getPassword(context);
-            status = UniFoodService.changePassword(context, userName, token, newPassword);
+            password = StringResources.getPassword(context);
+            status = UniFoodService.changePassword(context, userName, password, newPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }

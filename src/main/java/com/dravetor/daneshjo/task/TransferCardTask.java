@@ -12,7 +12,7 @@ import com.dravetor.daneshjo.webservice.UniFoodService;
 
 public class TransferCardTask extends AsyncTask<Void, Void, Integer> {
     private Context context;
-    private String userName, token, targetUser;
+    private String userName, password, targetUser;
     private long cardId;
 
     public TransferCardTask(Context context, long cardId, String targetUser) {
@@ -26,8 +26,8 @@ public class TransferCardTask extends AsyncTask<Void, Void, Integer> {
         Integer status = 0;
         try {
             userName = StringResources.getUserName(context);
-            token = StringResources.getPassword(context);
-            status = UniFoodService.chargeTransfer(context, userName, token,cardId,targetUser);
+            password = StringResources.getPassword(context);
+            status = UniFoodService.chargeTransfer(context, userName, password,cardId,targetUser);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.dravetor.daneshjo.webservice.UniFoodService;
 public class WeeklyTipsTask extends AsyncTask<Void, Void, Integer> {
     Context context;
     WeeklyScheduleFragment fragment;
-    private String userName, token;
+    private String userName, password;
 
     public WeeklyTipsTask(WeeklyScheduleFragment weeklyScheduleFragment) {
         this.fragment = weeklyScheduleFragment;
@@ -30,8 +30,8 @@ public class WeeklyTipsTask extends AsyncTask<Void, Void, Integer> {
         Integer status = 0;
         try {
             userName = StringResources.getUserName(context);
-            token = StringResources.getPassword(context);
-            status = UniFoodService.getStudentCurriculum(context, userName, token);
+            password = StringResources.getPassword(context);
+            status = UniFoodService.getStudentCurriculum(context, userName, password);
         } catch (Exception e) {
             e.printStackTrace();
         }
