@@ -29,11 +29,11 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String... passwords) {
+    protected Integer doInBackground(String... credentials) {
         Integer status = 0;
         try {
-            userName = passwords[0];
-            password = passwords[1];
+            userName = credentials[0];
+            password = credentials[1];
 
             status = UniFoodService.login(context, userName, password);
 
