@@ -137,7 +137,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
                             .getText().toString());
 
                     // Without a network, only a toast is shown and no task starts.
-                    if (NetworkUtil.isNetworkAvailable(getActivity()))
+                    if (NetworkUtil.isOnline(getActivity()))
                     {
                         // Uses the thread pool on Honeycomb and later, so the login does not wait
                         // behind other AsyncTasks on the default serial executor.

@@ -269,7 +269,7 @@ public class MainActivity extends ActionBarActivity implements
         // Any exception here is only printed, and the activity carries on.
         try {
             if (!updateStarted) {
-                if (NetworkUtil.isConnected(this)) {
+                if (NetworkUtil.isOnline(this)) {
                     String userName = PrefsHelper.getStringPref(this,
                             "MainSetting", "oto_userName", "");
                     String passwrod = PrefsHelper.getStringPref(this,

@@ -24,7 +24,7 @@ class ParentRefreshListener implements
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.isNetworkAvailable(host.getActivity())) {
+        if (NetworkUtil.isOnline(host.getActivity())) {
             // Created on the first refresh and reused afterward; ParentFragment releases it.
             if (host.refreshSound == null) {
                 host.refreshSound = MediaPlayer.create(host.getActivity(),

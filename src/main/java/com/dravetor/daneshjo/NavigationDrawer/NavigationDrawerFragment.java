@@ -267,7 +267,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         // is up and no ProfileImageTask is already loading.
         if (headerBitmap == null) {
 
-            if(!loadHeaderImage() && NetworkUtil.isNetworkAvailable(getActivity()) && !ProfileImageTask.loading) {
+            if(!loadHeaderImage() && NetworkUtil.isOnline(getActivity()) && !ProfileImageTask.loading) {
 
                 // On API 11 and later, execute() runs tasks serially, so the thread pool is
                 // requested explicitly.

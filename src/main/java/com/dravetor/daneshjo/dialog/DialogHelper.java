@@ -101,7 +101,7 @@ public class DialogHelper {
         lostCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, final int position, long id) {
-                if (NetworkUtil.isConnected(context)) {
+                if (NetworkUtil.isOnline(context)) {
 
                     // The card index is read at click time and captured, so the confirm dialog
                     // acts on the tapped card even if the list is rebound before the user
@@ -261,7 +261,7 @@ public class DialogHelper {
                     // parsed.
                     if (DigitUtils.isEmpty(myEditText.getText().toString()) || DigitUtils.isEmpty(chargeTransferValue.getText().toString())) {
                         ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
-                    } else if (!NetworkUtil.isConnected(context)) {
+                    } else if (!NetworkUtil.isOnline(context)) {
                         ToastUtils.showShortToast(context, R.string.noInternet);
                     } else {
                         // Commas are stripped before parsing. Text that is not a plain integer, or
@@ -311,7 +311,7 @@ public class DialogHelper {
         planList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, final int position, long id) {
-                if (NetworkUtil.isConnected(context)) {
+                if (NetworkUtil.isOnline(context)) {
 
                     // Throws ClassCastException if the context is not an Activity.
                     final MaterialDialog dialog = new MaterialDialog(

@@ -51,7 +51,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
 
             @Override
             public void positiveClick() {
-                if(NetworkUtil.isConnected(context)) {
+                if(NetworkUtil.isOnline(context)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new ForgetCardTask(fragment, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
