@@ -27,9 +27,9 @@ public class ActionBarUtils {
     public static void setActionBarPrice(Context context, boolean hasPrice) {
         StringBuilder sb = new StringBuilder();
         if (hasPrice) {
-            String sectionAmount = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0l) + "";
-            sectionAmount = DigitUtils.formatThousands(sectionAmount);
-            sb.append(sectionAmount).append(" ").append(context.getString(R.string.rial));
+            String chargingAmount = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0l) + "";
+            chargingAmount = DigitUtils.formatThousands(chargingAmount);
+            sb.append(chargingAmount).append(" ").append(context.getString(R.string.rial));
         }
 
         ActionBarUtils.setActionBarTitle(context, sb.toString());
@@ -47,8 +47,8 @@ public class ActionBarUtils {
     public static void setActionBarMark(Context context, boolean hasMark) {
         StringBuilder sb = new StringBuilder();
         if (hasMark) {
-            String sectionAmount = PrefsHelper.getStringPref(context, "MainSetting", "mark", "");
-            sb.append(context.getString(R.string.mark)).append(": ").append(sectionAmount);
+            String mark = PrefsHelper.getStringPref(context, "MainSetting", "mark", "");
+            sb.append(context.getString(R.string.mark)).append(": ").append(mark);
         }
 
         ActionBarUtils.setActionBarTitle(context, sb.toString());
