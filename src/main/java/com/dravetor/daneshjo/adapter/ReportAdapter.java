@@ -33,12 +33,11 @@ public class ReportAdapter extends RecyclerView.Adapter
     public void bindReportHolder(ReportViewHolder holder, int position)
     {
         SearchSpec spec = (SearchSpec) items.get(position);
-        holder.dateView.setText(spec.getTitle());
-        holder.titleView.setText(spec.getSubject());
-        holder.stateView.setText(spec.getCategory());
-        holder.weekView.setText(spec.getTag());
-        // getMaxCount is used as the state text colour, so it must hold an ARGB colour int.
-        holder.stateView.setTextColor(spec.getMaxCount());
+        holder.dateView.setText(spec.getPersianDate());
+        holder.titleView.setText(spec.getFoodName());
+        holder.stateView.setText(spec.getFoodState());
+        holder.weekView.setText(spec.getWeekDay());
+        holder.stateView.setTextColor(spec.getStatusColor());
     }
 
     @Override

@@ -47,28 +47,26 @@ public class ReserveAdapter extends RecyclerView.Adapter
         if(position == 1)
             pinnedHolder = holder;
 
-        holder.dateView.setText(spec.getTitle());
-        holder.titleView.setText(spec.getSubject());
-        holder.stateView.setText(spec.getCategory());
-        holder.priceView.setText(spec.getSummary());
-        holder.weekView.setText(spec.getTag());
+        holder.dateView.setText(spec.getPersianDate());
+        holder.titleView.setText(spec.getFoodName());
+        holder.stateView.setText(spec.getFoodState());
+        holder.priceView.setText(spec.getPrice());
+        holder.weekView.setText(spec.getWeekDay());
 
-        // The spec's max and min counts are used as colour ints, and getPosition below as a
-        // background resource id.
-        holder.dividerView.setBackgroundColor(spec.getMaxCount());
-        holder.backLayout.setBackgroundColor(spec.getMinCount());
+        holder.dividerView.setBackgroundColor(spec.getStatusColor());
+        holder.backLayout.setBackgroundColor(spec.getBackgroundColor());
         holder.backView.setText(spec.getHint());
 
         // Both branches set visibility, so a recycled holder never keeps the previous row's
         // progress or lock state.
-        if (spec.isActive())
+        if (spec.isLoading())
             holder.progressBar.setVisibility(View.VISIBLE);
         else
             holder.progressBar.setVisibility(View.GONE);
 
-        holder.stateLayout.setBackgroundResource(spec.getPosition());
+        holder.stateLayout.setBackgroundResource(spec.getStatusBackground());
 
-        if (spec.isVisible())
+        if (spec.isChangeable())
             holder.lockIcon.setVisibility(View.GONE);
         else
             holder.lockIcon.setVisibility(View.VISIBLE);

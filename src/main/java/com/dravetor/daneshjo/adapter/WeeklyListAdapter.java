@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rows come from items and are grouped under sticky headers by the getAge value, each header
+ * Rows come from items and are grouped under sticky headers by the getDay value, each header
  * showing a week-day name. Each row is a card with a front and a back face.
  */
 public class WeeklyListAdapter extends StableIdListAdapter implements StickyHeaderAdapter {
@@ -39,8 +39,8 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
     @Override
     public long getHeaderId(int position) {
         // Rows returning the same header id are grouped under one header, so items should be
-        // ordered by getAge.
-        return ((UserProfile) items.get(position)).getAge();
+        // ordered by getDay.
+        return ((UserProfile) items.get(position)).getDay();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
         final WeeklyHeaderViewHolder headerHolder = (WeeklyHeaderViewHolder) holder;
         UserProfile profile = (UserProfile) items.get(position);
 
-        headerHolder.headerText.setText(StringResources.getWeekDayName(context, profile.getAge()));
+        headerHolder.headerText.setText(StringResources.getWeekDayName(context, profile.getDay()));
     }
 
     /**
@@ -82,11 +82,11 @@ public class WeeklyListAdapter extends StableIdListAdapter implements StickyHead
         if (position == 0)
             firstHolder = weeklyHolder;
 
-        weeklyHolder.nameText.setText(profile.getCity());
-        weeklyHolder.teacherText.setText(profile.getCountry());
-        weeklyHolder.timeText.setText(profile.getPhone());
-        weeklyHolder.locationText.setText(profile.getEmail());
-        weeklyHolder.examText.setText(profile.getAddress());
+        weeklyHolder.nameText.setText(profile.getName());
+        weeklyHolder.teacherText.setText(profile.getTeacher());
+        weeklyHolder.timeText.setText(profile.getTime());
+        weeklyHolder.locationText.setText(profile.getLocation());
+        weeklyHolder.examText.setText(profile.getExam());
 
         // A recycled holder may still show the back face, so every bind resets to the front face.
         // The back is rotated to -180 so a flip brings it round. A card that scrolls off while

@@ -101,12 +101,12 @@ public class DialogHelper {
         lostCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, final int position, long id) {
-                if (NetworkUtil.isConnected(context)) {
+                if (NetworkUtil.isOnline(context)) {
 
                     // The card index is read at click time and captured, so the confirm dialog
                     // acts on the tapped card even if the list is rebound before the user
                     // confirms.
-                    final int index = ((KeyValueGroup) lostCardItems.get(position)).getDetail().getIndex();
+                    final int index = ((KeyValueGroup) lostCardItems.get(position)).getDetail().getId();
 
                     // Throws ClassCastException if the context is not an Activity.
                     final MaterialDialog dialog = new MaterialDialog(
@@ -148,9 +148,9 @@ public class DialogHelper {
         for (int i = 0; i < items.size(); i++) {
             LabeledCount labeledCount = (LabeledCount) items.get(i);
             KeyValueGroup keyValueGroup = new KeyValueGroup();
-            keyValueGroup.setValue(DigitUtils.normalize(labeledCount.getLabel()));
+            keyValueGroup.setValue(DigitUtils.normalize(labeledCount.getName()));
             // amount is divided by ten and shown in tomans
-            keyValueGroup.setKey(DigitUtils.normalize(labeledCount.getCount() / 10 + " تومان"));
+            keyValueGroup.setKey(DigitUtils.normalize(labeledCount.getPenalty() / 10 + " تومان"));
             keyValueGroup.setDetail(labeledCount);
             lostCardItems.add(keyValueGroup);
         }
@@ -261,7 +261,7 @@ public class DialogHelper {
                     // parsed.
                     if (DigitUtils.isEmpty(transferToField.getText().toString()) || DigitUtils.isEmpty(chargeTransferValue.getText().toString())) {
                         ToastUtils.showShortToast(context, context.getString(R.string.please_compelete_form));
-                    } else if (!NetworkUtil.isConnected(context)) {
+                    } else if (!NetworkUtil.isOnline(context)) {
                         ToastUtils.showShortToast(context, R.string.noInternet);
                     } else {
                         // Commas are stripped before parsing. Text that is not a plain integer, or
@@ -311,7 +311,7 @@ public class DialogHelper {
         planList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, final int position, long id) {
-                if (NetworkUtil.isConnected(context)) {
+                if (NetworkUtil.isOnline(context)) {
 
                     // Throws ClassCastException if the context is not an Activity.
                     final MaterialDialog dialog = new MaterialDialog(
@@ -386,7 +386,7 @@ public class DialogHelper {
         final EditText rePassword = (EditText) dialog.findViewById(R.id.edittext_setPassword_rePassword);
         ButtonRectangle ok = (ButtonRectangle) dialog.findViewById(R.id.button_dlg_alert_positive);
         ButtonFlat cancel = (ButtonFlat) dialog.findViewById(R.id.button_dlg_alert_negative);
-        ScreenUtil.prepare(context);
+        ScreenUtil.showKeyboard(context);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,7 +435,7 @@ public class DialogHelper {
         final EditText password = (EditText) dialog.findViewById(R.id.edittext_clearPassword_password);
         ButtonRectangle ok = (ButtonRectangle) dialog.findViewById(R.id.button_dlg_alert_positive);
         ButtonFlat cancel = (ButtonFlat) dialog.findViewById(R.id.button_dlg_alert_negative);
-        ScreenUtil.prepare(context);
+        ScreenUtil.showKeyboard(context);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

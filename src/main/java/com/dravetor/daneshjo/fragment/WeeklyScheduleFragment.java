@@ -79,33 +79,33 @@ public class WeeklyScheduleFragment extends Fragment
 
             // The day number groups and orders the rows under their weekday headers.
             String value = courseInfo.getDayId();
-            profile.setAge(Integer.parseInt(value));
+            profile.setDay(Integer.parseInt(value));
 
-            value = DigitUtils.normalize(courseInfo.getName());
-            profile.setCity(value);
+            value = DigitUtils.normalize(courseInfo.getCourseName());
+            profile.setName(value);
 
-            value = DigitUtils.normalize(courseInfo.getNote());
-            profile.setCountry(value);
+            value = DigitUtils.normalize(courseInfo.getTeacherName());
+            profile.setTeacher(value);
 
-            //Teacher name and the capacity in one line
-            value = DigitUtils.normalize(courseInfo.getTeacher() + "-" + courseInfo.getCapacity());
-            // For example, teacher "A" and capacity 30 become "A-30" before normalizing.
-            profile.setPhone(value);
+            //Start and end time in one line
+            value = DigitUtils.normalize(courseInfo.getStartTime() + "-" + courseInfo.getEndTime());
+            // For example, start "08:00" and end "10:00" become "08:00-10:00" before normalizing.
+            profile.setTime(value);
 
             //Get the place and number of class combined
-            value = DigitUtils.normalize(courseInfo.getRoom() + " " + courseInfo.getClassNumber());
-            profile.setEmail(value);
+            value = DigitUtils.normalize(courseInfo.getClassPlace() + " " + courseInfo.getClassNumber());
+            profile.setLocation(value);
 
-            //Take the description, and the location in one line.
-            value = DigitUtils.normalize(courseInfo.getDescription() + " - " + courseInfo.getLocation()) + " ";
-            // The trailing space is added after normalizing, so it stays in the stored address.
-            profile.setAddress(value);
+            //Take the exam time, and the exam date in one line.
+            value = DigitUtils.normalize(courseInfo.getExamTime() + " - " + courseInfo.getExamDate()) + " ";
+            // The trailing space is added after normalizing, so it stays in the stored exam text.
+            profile.setExam(value);
 
             items.add(profile);
         }
 
         // sort the items
-        items = ListSorter.sortMenuItems(items);
+        items = ListSorter.sortScheduleItems(items);
 
         adapter.notifyDataSetChanged();
     }

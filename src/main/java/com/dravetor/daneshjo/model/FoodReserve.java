@@ -2,8 +2,7 @@ package com.dravetor.daneshjo.model;
 
 /**
  * One food reservation: its row id, menu plan id, date (m/d/yyyy), food name, price, reserve
- * state and a sortable date key. UniFoodService sets it under the plan names, DatabaseHelper and
- * the fragments use the minute/label/dayName/duration/seats names for the same values.
+ * state and a sortable date key.
  */
 public class FoodReserve {
 
@@ -16,21 +15,17 @@ public class FoodReserve {
     private long timestamp;
 
     /** The table row id. */
-    public int getHour() {
+    public int getId() {
         return id;
     }
 
-    public void setHour(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
     /** The menu plan id (RestaurantFoodMenuPlanID). */
-    public int getMinute() {
+    public int getPlanId() {
         return planId;
-    }
-
-    public void setMinute(int planId) {
-        this.planId = planId;
     }
 
     public void setPlanId(int planId) {
@@ -38,12 +33,8 @@ public class FoodReserve {
     }
 
     /** The food plan date, m/d/yyyy. */
-    public String getLabel() {
+    public String getDate() {
         return date;
-    }
-
-    public void setLabel(String date) {
-        this.date = date;
     }
 
     public void setDate(String date) {
@@ -51,12 +42,8 @@ public class FoodReserve {
     }
 
     /** The food name. */
-    public String getDayName() {
+    public String getFoodName() {
         return foodName;
-    }
-
-    public void setDayName(String foodName) {
-        this.foodName = foodName;
     }
 
     public void setFoodName(String foodName) {
@@ -64,12 +51,8 @@ public class FoodReserve {
     }
 
     /** The food price in rials. */
-    public int getDuration() {
+    public int getFoodPrice() {
         return foodPrice;
-    }
-
-    public void setDuration(int foodPrice) {
-        this.foodPrice = foodPrice;
     }
 
     public void setFoodPrice(int foodPrice) {
@@ -77,12 +60,8 @@ public class FoodReserve {
     }
 
     /** The reserve state (ReserveStateID). */
-    public int getSeats() {
+    public int getReserveState() {
         return reserveState;
-    }
-
-    public void setSeats(int reserveState) {
-        this.reserveState = reserveState;
     }
 
     public void setReserveState(int reserveState) {

@@ -6,79 +6,79 @@ package com.dravetor.daneshjo.model;
  */
 public class SearchSpec {
 
-    private String title;
-    private String subject;
-    private String category;
-    private String summary;
-    private String tag;
+    private String persianDate;
+    private String foodName;
+    private String foodState;
+    private String price;
+    private String weekDay;
     private int statusColor;
     private int backgroundColor;
     private String hint;
     private int statusBackground;
-    private boolean active;
-    private boolean visible;
-    private FoodReserve slot;
+    private boolean loading;
+    private boolean changeable;
+    private FoodReserve foodReserve;
 
     /** The Persian date. */
-    public String getTitle() {
-        return title;
+    public String getPersianDate() {
+        return persianDate;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPersianDate(String persianDate) {
+        this.persianDate = persianDate;
     }
 
     /** The food name. */
-    public String getSubject() {
-        return subject;
+    public String getFoodName() {
+        return foodName;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setFoodName(String foodName) {
+        this.foodName = foodName;
     }
 
     /** The food state text. */
-    public String getCategory() {
-        return category;
+    public String getFoodState() {
+        return foodState;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setFoodState(String foodState) {
+        this.foodState = foodState;
     }
 
     /** The price text. */
-    public String getSummary() {
-        return summary;
+    public String getPrice() {
+        return price;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     /** The week day name. */
-    public String getTag() {
-        return tag;
+    public String getWeekDay() {
+        return weekDay;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setWeekDay(String weekDay) {
+        this.weekDay = weekDay;
     }
 
     /** The resolved status colour. */
-    public int getMaxCount() {
+    public int getStatusColor() {
         return statusColor;
     }
 
-    public void setMaxCount(int statusColor) {
+    public void setStatusColor(int statusColor) {
         this.statusColor = statusColor;
     }
 
     /** The resolved background colour. */
-    public int getMinCount() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
-    public void setMinCount(int backgroundColor) {
+    public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
@@ -92,38 +92,38 @@ public class SearchSpec {
     }
 
     /** The state background drawable resource. */
-    public int getPosition() {
+    public int getStatusBackground() {
         return statusBackground;
     }
 
-    public void setPosition(int statusBackground) {
+    public void setStatusBackground(int statusBackground) {
         this.statusBackground = statusBackground;
     }
 
     /** True while a change of this row is running. */
-    public boolean isActive() {
-        return active;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /** True when the row may be swiped (not past its cutoff). */
-    public boolean isVisible() {
-        return visible;
+    public boolean isChangeable() {
+        return changeable;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setChangeable(boolean changeable) {
+        this.changeable = changeable;
     }
 
     /** The reservation this row shows. */
-    public FoodReserve getSlot() {
-        return slot;
+    public FoodReserve getFoodReserve() {
+        return foodReserve;
     }
 
-    public void setTimeSlot(FoodReserve slot) {
-        this.slot = slot;
+    public void setFoodReserve(FoodReserve foodReserve) {
+        this.foodReserve = foodReserve;
     }
 }

@@ -64,12 +64,12 @@ public class OtoReserveFragment extends Fragment {
 
     /**
      * Cancellable when the state is 1, or when the stored "oto_charging" value covers the item's
-     * duration. That value defaults to 0, so with nothing stored only state-1 items or items with
-     * a non-positive duration pass.
+     * food price. That value defaults to 0, so with nothing stored only state-1 items or items with
+     * a non-positive food price pass.
      */
     private boolean isCancellable(FoodReserve item) {
         long balance = PrefsHelper.getLongPref(getActivity(), "MainSetting", "oto_charging", 0);
-        return (item.getSeats() == 1 || (balance - item.getDuration()) >= 0);
+        return (item.getReserveState() == 1 || (balance - item.getFoodPrice()) >= 0);
     }
 
     /**
@@ -97,26 +97,23 @@ public class OtoReserveFragment extends Fragment {
             FoodReserve d = result.get(i);
             // The cutoff flag is stored on the row and later read by getSwipeType to decide how
             // the row may be swiped.
-            boolean isVisibleCancel = DateHelper.isPastCutoff(d.getLabel());
-            PersianDate date = DateHelper.parseDate(d.getLabel());
-            Calendar calendar = DateHelper.parseCalendar(d.getLabel());
+            boolean isVisibleCancel = DateHelper.isPastCutoff(d.getDate());
+            PersianDate date = DateHelper.parseDate(d.getDate());
+            Calendar calendar = DateHelper.parseCalendar(d.getDate());
             ReserveItem reserveItem = new ReserveItem();
-            // The stored duration is shown divided by ten with a currency suffix, e.g. 25000 is
+            // The stored food price is shown divided by ten with a currency suffix, e.g. 25000 is
             // displayed as 2500.
-            reserveItem.setSummary(DigitUtils.normalize((d.getDuration() / 10) + "  تومان"));
-            reserveItem.setTag(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
-            reserveItem.setTitle(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
-            reserveItem.setSubject(DigitUtils.normalize(d.getDayName()));
-            reserveItem.setCategory(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getSeats())));
-            // setMaxCount and setMinCount carry resolved colour values here, not counts: first the
-            // status colour, then the background colour.
-            reserveItem.setMaxCount(getResources().getColor(ReserveColors.reserveStatusColor(d.getSeats())));
-            reserveItem.setMinCount(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getSeats())));
-            reserveItem.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getSeats())));
-            // setPosition carries a background resource from IconResolver, not a list index.
-            reserveItem.setPosition(IconResolver.statusBackground(d.getSeats()));
-            reserveItem.setVisible(isVisibleCancel);
-            reserveItem.setTimeSlot(d);
+            reserveItem.setPrice(DigitUtils.normalize((d.getFoodPrice() / 10) + "  تومان"));
+            reserveItem.setWeekDay(DigitUtils.normalize(StringResources.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))));
+            reserveItem.setPersianDate(DigitUtils.normalize(date.getYear() + "/" + date.getMonth() + "/" + date.getDay()));
+            reserveItem.setFoodName(DigitUtils.normalize(d.getFoodName()));
+            reserveItem.setFoodState(DigitUtils.normalize(StringResources.getFoodState(getActivity(), d.getReserveState())));
+            reserveItem.setStatusColor(getResources().getColor(ReserveColors.reserveStatusColor(d.getReserveState())));
+            reserveItem.setBackgroundColor(getResources().getColor(ReserveColors.reserveBackgroundColor(d.getReserveState())));
+            reserveItem.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), d.getReserveState())));
+            reserveItem.setStatusBackground(IconResolver.statusBackground(d.getReserveState()));
+            reserveItem.setChangeable(isVisibleCancel);
+            reserveItem.setFoodReserve(d);
             items.add(reserveItem);
         }
     }
@@ -140,11 +137,11 @@ public class OtoReserveFragment extends Fragment {
     public void setItemLoading(int position, boolean loading) {
         try {
             ReserveItem item = (ReserveItem) items.get(position);
-            item.setActive(loading);
+            item.setLoading(loading);
             if (loading) {
-                item.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), item.getSlot().getSeats()) + " ..."));
+                item.setHint(DigitUtils.normalize(getResources().getString(R.string.whiling) + " " + StringResources.getReserveStatus(getActivity(), item.getFoodReserve().getReserveState()) + " ..."));
             } else {
-                item.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), item.getSlot().getSeats())));
+                item.setHint(DigitUtils.normalize(StringResources.getReserveStatus(getActivity(), item.getFoodReserve().getReserveState())));
             }
             adapter.notifyItemChanged(position);
         } catch (Exception e) {
@@ -207,22 +204,22 @@ public class OtoReserveFragment extends Fragment {
 
             @Override
             public void onSwipeAction(int position, boolean toRight) {
-                // The request carries a single new FoodReserve holding only the minute and the
+                // The request carries a single new FoodReserve holding only the plan id and the
                 // target state.
                 List buffer = new ArrayList<FoodReserve>();
-                FoodReserve selectedItem = ((ReserveItem) items.get(position)).getSlot();
+                FoodReserve selectedItem = ((ReserveItem) items.get(position)).getFoodReserve();
                 FoodReserve changedItem = new FoodReserve();
-                changedItem.setMinute(selectedItem.getMinute());
+                changedItem.setPlanId(selectedItem.getPlanId());
                 // The loading state is set before any check. Each failure branch closes the row,
                 // rebuilds items, then clears loading on the fresh ReserveItem, which also
                 // notifies the adapter.
                 setItemLoading(position, true);
                 // State -1 or 3 becomes 1, and state 1 becomes 3. Any other state sends the
-                // FoodReserve's default seats value.
-                if (selectedItem.getSeats() == -1 || selectedItem.getSeats() == 3) {
-                    changedItem.setSeats(1);
-                } else if (selectedItem.getSeats() == 1) {
-                    changedItem.setSeats(3);
+                // FoodReserve's default reserve state.
+                if (selectedItem.getReserveState() == -1 || selectedItem.getReserveState() == 3) {
+                    changedItem.setReserveState(1);
+                } else if (selectedItem.getReserveState() == 1) {
+                    changedItem.setReserveState(3);
                 }
                 buffer.add(changedItem);
                 String result = JsonUtil.serializeReserveStates(buffer);
@@ -268,8 +265,8 @@ public class OtoReserveFragment extends Fragment {
 
             @Override
             public int getSwipeType(int position) {
-                // Visible rows report -1 and all others 0. SwipeListView interprets these values.
-                return ((ReserveItem) items.get(position)).isVisible() ? -1 : 0;
+                // Changeable rows report -1 and all others 0. SwipeListView interprets these values.
+                return ((ReserveItem) items.get(position)).isChangeable() ? -1 : 0;
             }
 
             @Override

@@ -26,7 +26,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
     Context context;
     private String cardInfo = "";
     private boolean forced, cardBlocked;
-    private String userName, token;
+    private String userName, password;
     private int penalty;
 
 
@@ -51,7 +51,7 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
 
             @Override
             public void positiveClick() {
-                if(NetworkUtil.isConnected(context)) {
+                if(NetworkUtil.isOnline(context)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new ForgetCardTask(fragment, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
@@ -77,18 +77,18 @@ public class ForgetCardTask extends AsyncTask<Void, Void, Integer> {
                 status = -5;
             } else {
                 userName = StringResources.getUserName(context);
-                token = StringResources.getPassword(context);
+                password = StringResources.getPassword(context);
 
-                penalty = UniFoodService.getForgetFoodCardPenalty(context, userName, token);
+                penalty = UniFoodService.getForgetFoodCardPenalty(context, userName, password);
                 if (penalty == 0 || forced) {
-                    PersonName personName = UniFoodService.forgetFoodCard(context, userName, token);
+                    PersonName personName = UniFoodService.forgetFoodCard(context, userName, password);
                     if (personName == null) {
                         status = 7;
-                    } else if (personName.getFirstName().equals("1") || personName.getFirstName().equals("011")) {
+                    } else if (personName.getValue().equals("1") || personName.getValue().equals("011")) {
                         status = 1;
-                        cardInfo = personName.getLastName();
+                        cardInfo = personName.getTrackingCode();
                     } else {
-                        status = codeForPrefix(personName.getFirstName());
+                        status = codeForPrefix(personName.getValue());
                     }
                 } else {
                     status = -1;

@@ -16,13 +16,13 @@ import java.io.IOException;
 public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
 
     private Context context;
-    private String userName, token;
-    private int showChargeDialog;
+    private String userName, password;
+    private int showPrice;
 
 
-    public LoadBalanceTask(Context context, int showChargeDialog) {
+    public LoadBalanceTask(Context context, int showPrice) {
         this.context = context;
-        this.showChargeDialog = showChargeDialog;
+        this.showPrice = showPrice;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
         Integer status = 0;
         try {
             userName = StringResources.getUserName(context);
-            token = StringResources.getPassword(context);
-            status = UniFoodService.getChargingAmount(context, userName, token);
+            password = StringResources.getPassword(context);
+            status = UniFoodService.getChargingAmount(context, userName, password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,10 +41,10 @@ public class LoadBalanceTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer status) {
         try {
-            long charging_amout = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0L);
-            ChargeFragment.chargeAmountText.setText(DigitUtils.normalize(DigitUtils.formatThousands(charging_amout + " ") + context.getResources().getString(R.string.rial)));
+            long chargingAmount = PrefsHelper.getLongPref(context, "MainSetting", "oto_charging", 0L);
+            ChargeFragment.chargeAmountText.setText(DigitUtils.normalize(DigitUtils.formatThousands(chargingAmount + " ") + context.getResources().getString(R.string.rial)));
 
-            if (showChargeDialog == 1) {
+            if (showPrice == 1) {
                 ActionBarUtils.setActionBarPrice(context, true);
             }
         } catch (Exception e) {

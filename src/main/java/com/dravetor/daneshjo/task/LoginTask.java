@@ -20,7 +20,7 @@ import java.io.IOException;
 public class LoginTask extends AsyncTask<String, Void, Integer> {
 
     private Context context;
-    private String userName, token;
+    private String userName, password;
 
 
     public LoginTask(Context context) {
@@ -29,13 +29,13 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String... passwords) {
+    protected Integer doInBackground(String... credentials) {
         Integer status = 0;
         try {
-            userName = passwords[0];
-            token = passwords[1];
+            userName = credentials[0];
+            password = credentials[1];
 
-            status = UniFoodService.login(context, userName, token);
+            status = UniFoodService.login(context, userName, password);
 
             return status;
 

@@ -63,10 +63,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             db.beginTransaction();
             try {
-                infoData.setRank(cursor.getInt(0));
+                infoData.setId(cursor.getInt(0));
                 infoData.setLabel(cursor.getString(1));
-                infoData.setDetail(cursor.getString(2));
-                infoData.setScore(cursor.getInt(3));
+                infoData.setValue(cursor.getString(2));
+                infoData.setShow(cursor.getInt(3));
                 db.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -90,10 +90,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 do {
                     ScoredItem item = new ScoredItem();
-                    item.setRank(cursor.getInt(0));
+                    item.setId(cursor.getInt(0));
                     item.setLabel(cursor.getString(1));
-                    item.setDetail(cursor.getString(2));
-                    item.setScore(cursor.getInt(3));
+                    item.setValue(cursor.getString(2));
+                    item.setShow(cursor.getInt(3));
                     ScoredItems.add(item);
                 } while (cursor.moveToNext());
                 db.setTransactionSuccessful();
@@ -118,8 +118,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 //values
                 ContentValues values = new ContentValues();
                 values.put("key", item.getLabel());
-                values.put("value", item.getDetail());
-                values.put("show", item.getScore());
+                values.put("value", item.getValue());
+                values.put("show", item.getShow());
                 db.insert("info", null, values);
             }
             db.setTransactionSuccessful();
@@ -152,12 +152,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     do {
                         TimeSlot ts = new TimeSlot();
-                        ts.setHour(cursor.getInt(0));
-                        ts.setMinute(cursor.getInt(1));
-                        ts.setLabel(cursor.getString(2));
-                        ts.setDayName(cursor.getString(3));
-                        ts.setDuration(cursor.getInt(4));
-                        ts.setSeats(cursor.getInt(5));
+                        ts.setId(cursor.getInt(0));
+                        ts.setPlanId(cursor.getInt(1));
+                        ts.setDate(cursor.getString(2));
+                        ts.setFoodName(cursor.getString(3));
+                        ts.setFoodPrice(cursor.getInt(4));
+                        ts.setReserveState(cursor.getInt(5));
                         timeSlots.add(ts);
                     } while (cursor.moveToNext());
                     db.setTransactionSuccessful();
@@ -182,11 +182,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (TimeSlot ts : (List<TimeSlot>) timeSlots) {
                 //values
                 ContentValues values = new ContentValues();
-                values.put("foodPlanId", ts.getMinute());
-                values.put("date", ts.getLabel());
-                values.put("name", ts.getDayName());
-                values.put("price", ts.getDuration());
-                values.put("state", ts.getSeats());
+                values.put("foodPlanId", ts.getPlanId());
+                values.put("date", ts.getDate());
+                values.put("name", ts.getFoodName());
+                values.put("price", ts.getFoodPrice());
+                values.put("state", ts.getReserveState());
                 db.insert("foodReserve", null, values);
             }
             db.setTransactionSuccessful();
@@ -211,18 +211,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.beginTransaction();
                 try {
                     do {
-                        CourseInfo timeSlot = new CourseInfo();
-                        timeSlot.setCode(cursor.getInt(0));
-                        timeSlot.setName(cursor.getString(1));
-                        timeSlot.setNote(cursor.getString(2));
-                        timeSlot.setDayId(cursor.getString(3));
-                        timeSlot.setClassNumber(cursor.getString(4));
-                        timeSlot.setRoom(cursor.getString(5));
-                        timeSlot.setTeacher(cursor.getString(6));
-                        timeSlot.setCapacity(cursor.getString(7));
-                        timeSlot.setLocation(cursor.getString(8));
-                        timeSlot.setDescription(cursor.getString(9));
-                        courses.add(timeSlot);
+                        CourseInfo course = new CourseInfo();
+                        course.setId(cursor.getInt(0));
+                        course.setCourseName(cursor.getString(1));
+                        course.setTeacherName(cursor.getString(2));
+                        course.setDayId(cursor.getString(3));
+                        course.setClassNumber(cursor.getString(4));
+                        course.setClassPlace(cursor.getString(5));
+                        course.setStartTime(cursor.getString(6));
+                        course.setEndTime(cursor.getString(7));
+                        course.setExamDate(cursor.getString(8));
+                        course.setExamTime(cursor.getString(9));
+                        courses.add(course);
                     } while (cursor.moveToNext());
                     db.setTransactionSuccessful();
                 } catch (SQLiteException e) {
@@ -242,17 +242,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
-            for (CourseInfo ts : (List<CourseInfo>) curriculum) {
+            for (CourseInfo course : (List<CourseInfo>) curriculum) {
                 ContentValues values = new ContentValues();
-                values.put("name", ts.getName());
-                values.put("teacher", ts.getNote());
-                values.put("date", ts.getDayId());
-                values.put("class", ts.getClassNumber());
-                values.put("place", ts.getRoom());
-                values.put("timeStart", ts.getTeacher());
-                values.put("timeEnd", ts.getCapacity());
-                values.put("examDate", ts.getLocation());
-                values.put("examTime", ts.getDescription());
+                values.put("name", course.getCourseName());
+                values.put("teacher", course.getTeacherName());
+                values.put("date", course.getDayId());
+                values.put("class", course.getClassNumber());
+                values.put("place", course.getClassPlace());
+                values.put("timeStart", course.getStartTime());
+                values.put("timeEnd", course.getEndTime());
+                values.put("examDate", course.getExamDate());
+                values.put("examTime", course.getExamTime());
                 db.insert("curriculum", null, values);
             }
             db.setTransactionSuccessful();

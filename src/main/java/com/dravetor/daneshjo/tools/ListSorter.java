@@ -14,12 +14,12 @@ public class ListSorter {
                     TimeSlot itemJ = (TimeSlot) list.get(j);
                     if (itemI.getTimestamp() > itemJ.getTimestamp()) {
                         TimeSlot reserveItem = new TimeSlot();
-                        reserveItem.setHour(itemI.getHour());
-                        reserveItem.setDayName(itemI.getDayName());
-                        reserveItem.setMinute(itemI.getMinute());
-                        reserveItem.setSeats(itemI.getSeats());
-                        reserveItem.setLabel(itemI.getLabel());
-                        reserveItem.setDuration(itemI.getDuration());
+                        reserveItem.setId(itemI.getId());
+                        reserveItem.setFoodName(itemI.getFoodName());
+                        reserveItem.setPlanId(itemI.getPlanId());
+                        reserveItem.setReserveState(itemI.getReserveState());
+                        reserveItem.setDate(itemI.getDate());
+                        reserveItem.setFoodPrice(itemI.getFoodPrice());
                         reserveItem.setTimestamp(itemI.getTimestamp());
 
 
@@ -33,23 +33,23 @@ public class ListSorter {
         return list;
     }
 
-    public static List sortMenuItems(List list) {
+    public static List sortScheduleItems(List list) {
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = i + 1; j < list.size(); j++) {
                     UserProfile itemI = (UserProfile) list.get(i);
                     UserProfile itemJ = (UserProfile) list.get(j);
-                    if (itemI.getAge() > itemJ.getAge()) {
-                        UserProfile reserveItem = new UserProfile();
-                        reserveItem.setCity(itemI.getCity());
-                        reserveItem.setAge(itemI.getAge());
-                        reserveItem.setCountry(itemI.getCountry());
-                        reserveItem.setEmail(itemI.getEmail());
-                        reserveItem.setPhone(itemI.getPhone());
-                        reserveItem.setAddress(itemI.getAddress());
+                    if (itemI.getDay() > itemJ.getDay()) {
+                        UserProfile profile = new UserProfile();
+                        profile.setName(itemI.getName());
+                        profile.setDay(itemI.getDay());
+                        profile.setTeacher(itemI.getTeacher());
+                        profile.setLocation(itemI.getLocation());
+                        profile.setTime(itemI.getTime());
+                        profile.setExam(itemI.getExam());
 
                         list.set(i, itemJ);
-                        list.set(j, reserveItem);
+                        list.set(j, profile);
                     }
                 }
             }
