@@ -60,7 +60,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
      */
     public static void applyHeaderImage() {
         headerImage.setImageBitmap(headerBitmap);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
     }
@@ -74,7 +74,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         // Apply the edits!
-        if (Build.VERSION.SDK_INT >= 9) editor.apply();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) editor.apply();
         else editor.commit();
     }
 
@@ -271,7 +271,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
                 // On API 11 and later, execute() runs tasks serially, so the thread pool is
                 // requested explicitly.
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     new ProfileImageTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else new ProfileImageTask(getActivity()).execute();
             }

@@ -51,7 +51,7 @@ public class ProfileItem implements ItemViewFactory
     {
         profileImage.setImageBitmap(cachedBitmap);
         // Centre crop is applied only on API 11 and later.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
@@ -120,7 +120,7 @@ public class ProfileItem implements ItemViewFactory
             {
                 // API 11 is Honeycomb, where execute() is serial, so the pool lets the download
                 // run beside other tasks.
-                if (android.os.Build.VERSION.SDK_INT >= 11)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
                     new ProfileImageTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     new ProfileImageTask(context).execute();

@@ -56,7 +56,7 @@ public class ReserveChangeTask extends AsyncTask<Void, Void, Integer> {
 				DialogHelper.showExpirePayDialog(context);
 			}
 			else {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					new LoadBalanceTask(context, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[] {});
 					new FoodPlanReserveTask(fragment, reserveId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[] {});
 				} else {
