@@ -174,22 +174,22 @@ public final class ArabicTextShaper {
 
             char[] outbuf = new char[inputText.length()];
             char[] working = inputText.toCharArray();
-            char[] tmp_holder = new char[inputText.length()];  // Holds the string while we process each element
-            char[] local_It = inputText.toCharArray();
+            char[] shapedChars = new char[inputText.length()];  // Holds the string while we process each element
+            char[] inputChars = inputText.toCharArray();
 
             for ( int i = 0; i < inputText.length(); i++ )
             {
                 // Covers U+0621 to U+064A plus the listed Persian letters. Codes in that range
                 // with no table row, such as U+0640, end the search with j equal to the length and
                 // are copied unchanged.
-                if ( ( ( local_It[i] >= '\u0621' && local_It[i] <= '\u064A' )
-                        ||( local_It[i] == '\u067E' || local_It[i] == '\u0686' || local_It[i] == '\u0698' || local_It[i] == '\u06A9' || local_It[i] == '\u06AF' || local_It[i] == '\u06CC' ||local_It[i] == '\u06C0' )))
+                if ( ( ( inputChars[i] >= '\u0621' && inputChars[i] <= '\u064A' )
+                        ||( inputChars[i] == '\u067E' || inputChars[i] == '\u0686' || inputChars[i] == '\u0698' || inputChars[i] == '\u06A9' || inputChars[i] == '\u06AF' || inputChars[i] == '\u06CC' ||inputChars[i] == '\u06C0' )))
                 {
                     int j = 0;
 
                     // Linear search; the first row whose letter matches wins.
                     while ( j < contextualFormTable.length
-                            && contextualFormTable[j].letter != local_It[i] )
+                            && contextualFormTable[j].letter != inputChars[i] )
                     {
                         j++;
                     }
@@ -200,10 +200,10 @@ public final class ArabicTextShaper {
                     boolean lookAheadJoins =
                             ( ( i == ( inputText.length() - 1 ) )
                                     ? false
-                                    : ( ( joinsToNext( local_It[i + 1] ) || isNonConnectingLetter( local_It[i + 1])) ? true : false ) );
+                                    : ( ( joinsToNext( inputChars[i + 1] ) || isNonConnectingLetter( inputChars[i + 1])) ? true : false ) );
                     // Only letters in joinsToNext make the current one join backwards, so after
                     // U+0627 the next letter starts a new shape.
-                    boolean lookBehindJoins = ( ( 0 == i ) ? false : joinsToNext( local_It[i - 1] ) );
+                    boolean lookBehindJoins = ( ( 0 == i ) ? false : joinsToNext( inputChars[i - 1] ) );
 
                     if ( j < contextualFormTable.length )
                     {
@@ -213,19 +213,19 @@ public final class ArabicTextShaper {
 
                         if ( lookBehindJoins && lookAheadJoins )
                         {
-                            tmp_holder[i] = contextualFormTable[j].medialForm;
+                            shapedChars[i] = contextualFormTable[j].medialForm;
                         }
                         else if ( lookBehindJoins && ! lookAheadJoins )
                         {
-                            tmp_holder[i] = contextualFormTable[j].finalForm;
+                            shapedChars[i] = contextualFormTable[j].finalForm;
                         }
                         else if ( ! lookBehindJoins && lookAheadJoins )
                         {
-                            tmp_holder[i] = contextualFormTable[j].initialForm;
+                            shapedChars[i] = contextualFormTable[j].initialForm;
                         }
                         else
                         {
-                            tmp_holder[i] = contextualFormTable[j].isolatedForm;
+                            shapedChars[i] = contextualFormTable[j].isolatedForm;
                         }
 
                     }
@@ -234,7 +234,7 @@ public final class ArabicTextShaper {
                         /*
                             No match found, keep as is.
                          */
-                        tmp_holder[i] = local_It[i];
+                        shapedChars[i] = inputChars[i];
                     }
                 }
                 else
@@ -242,15 +242,15 @@ public final class ArabicTextShaper {
                     /*
                         No match found, keep as is.
                      */
-                    tmp_holder[i] = local_It[i];
+                    shapedChars[i] = inputChars[i];
                 }
             }
 
             String str = "";
 
-            for ( int i = 0; i < tmp_holder.length; i++ )
+            for ( int i = 0; i < shapedChars.length; i++ )
             {
-                str += tmp_holder[i];
+                str += shapedChars[i];
             }
 
             // ZWNJ already acted as a non-joining neighbour during shaping; only after that is it
