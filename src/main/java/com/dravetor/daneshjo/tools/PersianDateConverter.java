@@ -39,65 +39,65 @@ public class PersianDateConverter {
 
         switch (gmonth) {
             case 1:
-                mv = (byte) (gday < (21 - prevGyl) ? dey : bahman);
-                dv = (byte) (gday < (21 - prevGyl) ? gday + prevGyl + 10
+                mv = (gday < (21 - prevGyl) ? dey : bahman);
+                dv = (gday < (21 - prevGyl) ? gday + prevGyl + 10
                         : gday + prevGyl - 20);
                 break;
             case 2:
-                mv = (byte) (gday < (20 - prevGyl) ? bahman : esfand);
-                dv = (byte) (gday < (20 - prevGyl) ? gday + prevGyl + 11
+                mv = (gday < (20 - prevGyl) ? bahman : esfand);
+                dv = (gday < (20 - prevGyl) ? gday + prevGyl + 11
                         : gday + prevGyl - 19);
                 break;
             case 3:
-                mv = (byte) (gday < (21 - (gyl ? 1 : 0)) ? esfand : farvardin);
-                dv = (byte) (gday < (21 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (21 - (gyl ? 1 : 0)) ? esfand : farvardin);
+                dv = (gday < (21 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + prevGyl + 9
                         : (gyl ? 1 : 0) + gday - 20);
                 yv = gday >= (21 - (gyl ? 1 : 0)) ? yv + 1 : yv;
                 break;
             case 4:
-                mv = (byte) (gday >= (21 - (gyl ? 1 : 0)) ? ordibehesht : farvardin);
-                dv = (byte) (gday < (21 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday >= (21 - (gyl ? 1 : 0)) ? ordibehesht : farvardin);
+                dv = (gday < (21 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 11 : (gyl ? 1 : 0) + gday - 20);
                 break;
             case 5:
-                mv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? ordibehesht : khordad);
-                dv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (22 - (gyl ? 1 : 0)) ? ordibehesht : khordad);
+                dv = (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 10 : (gyl ? 1 : 0) + gday - 21);
                 break;
             case 6:
-                mv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? khordad : tir);
-                dv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (22 - (gyl ? 1 : 0)) ? khordad : tir);
+                dv = (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 10 : (gyl ? 1 : 0) + gday - 21);
                 break;
             case 7:
-                mv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? tir : amordad);
-                dv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (23 - (gyl ? 1 : 0)) ? tir : amordad);
+                dv = (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 9 : (gyl ? 1 : 0) + gday - 22);
                 break;
             case 8:
-                mv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? amordad : shahrivar);
-                dv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (23 - (gyl ? 1 : 0)) ? amordad : shahrivar);
+                dv = (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 9 : (gyl ? 1 : 0) + gday - 22);
                 break;
             case 9:
-                mv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? shahrivar : mehr);
-                dv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (23 - (gyl ? 1 : 0)) ? shahrivar : mehr);
+                dv = (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 9 : (gyl ? 1 : 0) + gday - 22);
                 break;
             case 10:
-                mv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? mehr : aban);
-                dv = (byte) (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (23 - (gyl ? 1 : 0)) ? mehr : aban);
+                dv = (gday < (23 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 8 : (gyl ? 1 : 0) + gday - 22);
                 break;
             case 11:
-                mv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? aban : azar);
-                dv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (22 - (gyl ? 1 : 0)) ? aban : azar);
+                dv = (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 9 : (gyl ? 1 : 0) + gday - 21);
                 break;
             case 12:
-                mv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? azar : dey);
-                dv = (byte) (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
+                mv = (gday < (22 - (gyl ? 1 : 0)) ? azar : dey);
+                dv = (gday < (22 - (gyl ? 1 : 0)) ? (gyl ? 1 : 0) + gday
                         + 9 : (gyl ? 1 : 0) + gday - 21);
                 break;
             default:
