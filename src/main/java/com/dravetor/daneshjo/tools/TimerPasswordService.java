@@ -9,7 +9,7 @@ import com.dravetor.daneshjo.PasswordState;
 
 public class TimerPasswordService extends Service {
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
